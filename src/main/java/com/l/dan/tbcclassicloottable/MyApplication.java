@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.l.dan.tbcclassicloottable.TbcClassicLootTableData.Category;
 import com.l.dan.tbcclassicloottable.TbcClassicLootTableData.IdName;
 import com.l.dan.tbcclassicloottable.TbcClassicLootTableData.Item;
 import com.l.dan.tbcclassicloottable.TbcClassicLootTableData.Socket;
@@ -521,14 +522,14 @@ public class MyApplication extends Application {
         return finalText;
     }
     //Create the category shown under the custom heading
-    public static TbcClassicLootTableData.Category getCustomCategory(Context context) {
+    public static Category getCustomCategory(Context context) {
         // Category id 0 is used for the custom heading, and -1 for search, so these ids must stay
         // distinct from each other.
-        return new TbcClassicLootTableData.Category(0, context.getResources().getString(R.string.custom_heading), -12566464);
+        return new Category(0, context.getResources().getString(R.string.custom_heading), -12566464);
     }
     //Create the category shown under the search heading
-    public static TbcClassicLootTableData.Category getSearchCategory(Context context) {
-        return new TbcClassicLootTableData.Category(-1, context.getResources().getString(R.string.search_heading), -12566464);
+    public static Category getSearchCategory(Context context) {
+        return new Category(-1, context.getResources().getString(R.string.search_heading), -12566464);
     }
     public static boolean getSearchTableMainPref(int parentCardID, Context context) {
         // The key shares the "cbmain_" prefix with the term keys. The term keys add "_" and the

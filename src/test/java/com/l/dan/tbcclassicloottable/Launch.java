@@ -1,0 +1,34 @@
+package com.l.dan.tbcclassicloottable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app as Android does: the manifest's launcher intent opens ActivitySplash, and the
+ * activity that it starts is created and resumed from the intent it was started with.
+ */
+final class Launch {
+
+    private Launch() {
+    }
+
+    static ActivityMain main() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class, launcher).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, next).setup().get();
+        idle();
+        return main;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
