@@ -115,7 +115,7 @@ public class FragmentItem extends Fragment
 			else if (layoutType == 1)
 			{
 				searchCategory3 = MyApplication.getSearchCategory(getContext());
-				limit = MyApplication.GetIntPref("sd_lim", 200, getContext());
+				limit = MyApplication.GetIntPref("p_sb_sl", 250, getContext());
 				nameFilter = MyApplication.GetStringPref("sd_nfil", "", getContext());
 				ignoreFilter = MyApplication.GetStringPref("sd_efil", "", getContext());
 				searchTables = DBCommands.getSearchTables(getContext());

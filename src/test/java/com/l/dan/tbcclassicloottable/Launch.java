@@ -12,12 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app as Android does: the manifest's launcher intent opens ActivitySplash, and the
  * activity that it starts is created and resumed from the intent it was started with.
  */
 final class Launch {
+
+    /** The controller of the ActivityMain that main() started last. */
+    static ActivityController<ActivityMain> controller;
 
     private Launch() {
     }
@@ -27,9 +31,9 @@ final class Launch {
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class, launcher).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, next).setup().get();
+        controller = Robolectric.buildActivity(ActivityMain.class, next).setup();
         idle();
-        return main;
+        return controller.get();
     }
 
     static void idle() {
@@ -39,6 +43,8 @@ final class Launch {
     /** The view at an adapter position of a page's list; position 0 is the page's header. */
     static View row(ActivityMain main, int listId, int position) {
         RecyclerView list = main.findViewById(listId);
+        list.scrollToPosition(position);
+        idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

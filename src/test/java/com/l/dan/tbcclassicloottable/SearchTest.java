@@ -1,0 +1,213 @@
+package com.l.dan.tbcclassicloottable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.l.dan.tbcclassicloottable.TbcClassicLootTableData.Item;
+import com.l.dan.tbcclassicloottable.TbcClassicLootTableData.SearchData;
+import com.l.dan.tbcclassicloottable.TbcClassicLootTableData.SearchTable;
+import com.l.dan.tbcclassicloottable.TbcClassicLootTableData.SearchTerm;
+import com.warkiz.tickseekbar.TickSeekBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    private static final int QUALITY = 8, ORDER1 = 13;
+    private static final int EPIC = 4, NAME_ASC = 6;
+
+    private static ActivityMain openSearch() {
+        ActivityMain main = Launch.main();
+        main.findViewById(R.id.btnSearch).performClick();
+        Launch.idle();
+        return main;
+    }
+
+    private static View searchRow(ActivityMain main, int position) {
+        return Launch.row(main, R.id.rvCategory3, position);
+    }
+
+    private static List<String> itemPage(ActivityMain main) {
+        RecyclerView list = main.findViewById(R.id.rvItem);
+        List<String> names = new ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++)
+            names.add(Launch.text(Launch.row(main, R.id.rvItem, i), R.id.txtName));
+        return names;
+    }
+
+    /** Ticks the search table at a position and, in its term list, the term with the given name. */
+    private static void choose(ActivityMain main, int position, String term) {
+        ((CheckBox) searchRow(main, position).findViewById(R.id.cbCheckBox)).setChecked(true);
+        LinearLayout terms = searchRow(main, position).findViewById(R.id.layoutTerms);
+        View parent = terms.getChildAt(0) instanceof RadioGroup ? terms.getChildAt(0) : terms;
+        for (int i = 0; i < ((LinearLayout) parent).getChildCount(); i++) {
+            CompoundButton box = (CompoundButton) ((LinearLayout) parent).getChildAt(i);
+            if (box.getText().toString().equals(term))
+                box.setChecked(true);
+        }
+    }
+
+    @Test
+    public void searchButtonListsTheMatchingItemsUpToTheLimitInTheChosenOrder() {
+        ActivityMain main = openSearch();
+
+        assertEquals(1, main.mViewPager.getCurrentItem());
+        assertEquals(View.VISIBLE, searchRow(main, 0).findViewById(R.id.layoutSearch).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btnSearchOther).getVisibility());
+        assertEquals(15, ((RecyclerView) main.findViewById(R.id.rvCategory3)).getAdapter().getItemCount());
+        assertEquals(View.GONE, searchRow(main, QUALITY).findViewById(R.id.layoutTerms).getVisibility());
+        choose(main, QUALITY, "Epic");
+        assertEquals(View.VISIBLE, searchRow(main, QUALITY).findViewById(R.id.layoutTerms).getVisibility());
+        choose(main, ORDER1, "Name A-Z");
+        assertTrue(((LinearLayout) searchRow(main, ORDER1).findViewById(R.id.layoutTerms)).getChildAt(0) instanceof RadioGroup);
+        ((TickSeekBar) searchRow(main, 0).findViewById(R.id.sbSearchLimit)).setProgress(3);
+
+        main.findViewById(R.id.btnSearchOther).performClick();
+        Launch.idle();
+
+        assertEquals(2, main.mViewPager.getCurrentItem());
+        assertEquals("Search", Launch.heading(main, R.id.rvItem));
+        assertEquals(List.of("Aldori Legacy Defender", "Fiery Warhorse's Reins", "Gorehowl"), itemPage(main));
+    }
+
+    @Test
+    public void choicesAreSavedOnPauseAndRestoredWhenThePagesAreRebuilt() {
+        ActivityMain main = openSearch();
+        choose(main, QUALITY, "Epic");
+        ((EditText) searchRow(main, 0).findViewById(R.id.txtNameFilter)).setText("Justicar");
+        ((TickSeekBar) searchRow(main, 0).findViewById(R.id.sbSearchLimit)).setProgress(1);
+        main.findViewById(R.id.btnSearchOther).performClick();
+        Launch.idle();
+        Launch.controller.pause();
+
+        main = openSearch();
+        assertEquals("Justicar", ((EditText) searchRow(main, 0).findViewById(R.id.txtNameFilter)).getText().toString());
+        assertEquals(1, ((TickSeekBar) searchRow(main, 0).findViewById(R.id.sbSearchLimit)).getProgress());
+        assertTrue(((CheckBox) searchRow(main, QUALITY).findViewById(R.id.cbCheckBox)).isChecked());
+        main.GotoFragmentItem();
+        Launch.idle();
+        assertEquals(List.of("Justicar Crown"), itemPage(main));
+    }
+
+    // The rules of DBCommands.getSearchWhereClaus, through getItems in search mode.
+
+    private static ArrayList<SearchTable> tables() {
+        Launch.main();
+        return DBCommands.getSearchTables(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    private static void tick(ArrayList<SearchTable> tables, int tableId, int... termIds) {
+        for (SearchTable table : tables)
+            if (table.id == tableId) {
+                table.enabled = true;
+                for (SearchTerm term : table.searchTerms)
+                    for (int id : termIds)
+                        if (term.id == id)
+                            term.checked = true;
+            }
+    }
+
+    private static List<String> search(ArrayList<SearchTable> tables, String name, String effect, int limit) {
+        List<String> names = new ArrayList<>();
+        for (Item item : DBCommands.getItems(-1, 1, new SearchData(limit, name, effect, tables)))
+            names.add(item.name);
+        return names;
+    }
+
+    @Test
+    public void termsOfATableAreOredAndTablesAnded() {
+        ArrayList<SearchTable> tables = tables();
+        tick(tables, Constants.SEARCH_TABLE_SLOT, 1, 4);
+        tick(tables, Constants.SEARCH_TABLE_ORDERBY1, Constants.SEARCH_ORDER_NAME_ASC);
+        assertEquals(List.of("Gorehowl", "Justicar Crown"), search(tables, "", "", 250));
+
+        tick(tables, Constants.SEARCH_TABLE_ARMOR, 5);
+        assertEquals(List.of("Gorehowl"), search(tables, "", "", 250));
+    }
+
+    @Test
+    public void aTableSwitchedOffOrWithNothingCheckedAddsNothing() {
+        ArrayList<SearchTable> tables = tables();
+        tick(tables, Constants.SEARCH_TABLE_CLASS);
+        tick(tables, Constants.SEARCH_TABLE_SLOT, 1);
+        for (SearchTable table : tables)
+            if (table.id == Constants.SEARCH_TABLE_SLOT)
+                table.enabled = false;
+        assertEquals(9, search(tables, "", "", 250).size());
+    }
+
+    @Test
+    public void statTableKeepsItemsThatHaveEveryChosenStat() {
+        ArrayList<SearchTable> tables = tables();
+        tick(tables, Constants.SEARCH_TABLE_STAT, 4, 5);
+        tick(tables, Constants.SEARCH_TABLE_ORDERBY1, Constants.SEARCH_ORDER_NAME_ASC);
+        assertEquals(List.of("Justicar Crown", "Justicar Pauldrons"), search(tables, "", "", 250));
+    }
+
+    @Test
+    public void effectTextFilterWorksTogetherWithTheEffectTable() {
+        ArrayList<SearchTable> tables = tables();
+        tick(tables, Constants.SEARCH_TABLE_EFFECT, Constants.ITEM_EFFECT_EQUIP);
+        tick(tables, Constants.SEARCH_TABLE_ORDERBY1, Constants.SEARCH_ORDER_NAME_ASC);
+        assertEquals(List.of("Justicar Crown", "Justicar Pauldrons"), search(tables, "", "healing", 250));
+
+        tables = tables();
+        tick(tables, Constants.SEARCH_TABLE_EFFECT, Constants.ITEM_EFFECT_USE);
+        assertEquals(List.of(), search(tables, "", "healing", 250));
+    }
+
+    @Test
+    public void sourceAndInstanceTablesWorkTogether() {
+        ArrayList<SearchTable> tables = tables();
+        tick(tables, Constants.SEARCH_TABLE_CATEGORY1_SOURCE, 3);
+        tick(tables, Constants.SEARCH_TABLE_CATEGORY2_INSTANCE, 3);
+        assertEquals(List.of("Krakken-Heart Breastplate"), search(tables, "", "", 250));
+
+        tables = tables();
+        tick(tables, Constants.SEARCH_TABLE_CATEGORY1_SOURCE, 2);
+        tick(tables, Constants.SEARCH_TABLE_ORDERBY1, Constants.SEARCH_ORDER_NAME_ASC);
+        assertEquals(List.of("Aldori Legacy Defender", "Fiery Warhorse's Reins", "Gorehowl", "Justicar Crown",
+                "Justicar Pauldrons"), search(tables, "", "", 250));
+    }
+
+    @Test
+    public void sortOrdersSkipARepeatAndASecondAloneStartsTheOrderBy() {
+        ArrayList<SearchTable> tables = tables();
+        tick(tables, Constants.SEARCH_TABLE_ORDERBY2, Constants.SEARCH_ORDER_LEVEL_ASC);
+        tick(tables, Constants.SEARCH_TABLE_SLOT, 7, 8);
+        assertEquals(List.of("Bold Living Ruby", "Fiery Warhorse's Reins"), search(tables, "", "", 250));
+
+        tables = tables();
+        tick(tables, Constants.SEARCH_TABLE_ORDERBY1, Constants.SEARCH_ORDER_NAME_DESC);
+        tick(tables, Constants.SEARCH_TABLE_ORDERBY2, Constants.SEARCH_ORDER_NAME_DESC);
+        tick(tables, Constants.SEARCH_TABLE_QUALITY, 3);
+        assertEquals(List.of("Medallion of Karabor", "Bold Living Ruby"), search(tables, "", "", 250));
+
+        tables = tables();
+        tick(tables, Constants.SEARCH_TABLE_ORDERBY1, Constants.SEARCH_ORDER_QUALITY_ASC);
+        tick(tables, Constants.SEARCH_TABLE_ORDERBY2, Constants.SEARCH_ORDER_NAME_DESC);
+        assertEquals(List.of("Netherweave Bag", "Medallion of Karabor", "Bold Living Ruby"), search(tables, "", "", 3));
+    }
+
+    @Test
+    public void nameFilterKeepsAQuoteInsideTheTextAndTheLimitCapsTheList() {
+        ArrayList<SearchTable> tables = tables();
+        assertEquals(List.of("Fiery Warhorse's Reins"), search(tables, "Warhorse's", "", 250));
+        assertEquals(2, search(tables, "", "", 2).size());
+    }
+}
