@@ -21,25 +21,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ItemPageTest {
 
-    private static final int GREY = 0xff404040;
-
-    /** Starts the app and opens a sub-category's items on the Item page, as the Other page does. */
-    private static ActivityMain openItems(int category3Id) {
-        ActivityMain main = Launch.main();
-        main.GotoFragmentOther();
-        Launch.idle();
-        main.PopulateItems(DBCommands.getCategory3(category3Id, GREY), 0, null);
-        Launch.idle();
-        return main;
-    }
-
     private static int shown(ActivityMain main, int row, int id) {
         return Launch.row(main, R.id.rvItem, row).findViewById(id).getVisibility();
     }
 
     @Test
     public void seekbarSwitchesNameOnlyNoSetsAndEverythingAndKeepsItsPosition() {
-        ActivityMain main = openItems(3);
+        ActivityMain main = Launch.openItems(3);
         TickSeekBar seekBar = Launch.row(main, R.id.rvItem, 0).findViewById(R.id.sbItemVisibility);
         assertEquals(2, seekBar.getProgress());
         assertEquals(View.VISIBLE, shown(main, 1, R.id.layoutSet));
@@ -53,7 +41,7 @@ public class ItemPageTest {
         assertEquals(View.VISIBLE, shown(main, 1, R.id.layoutStat));
         assertEquals(View.GONE, shown(main, 1, R.id.layoutSet));
 
-        main = openItems(3);
+        main = Launch.openItems(3);
         assertEquals(1, ((TickSeekBar) Launch.row(main, R.id.rvItem, 0).findViewById(R.id.sbItemVisibility)).getProgress());
         assertEquals(View.GONE, shown(main, 1, R.id.layoutSet));
     }
@@ -76,7 +64,7 @@ public class ItemPageTest {
 
     @Test
     public void tapShowsTheTooltipWithOneSourceLinePerSourceAndItsLinksOpenThem() {
-        ActivityMain main = openItems(7);
+        ActivityMain main = Launch.openItems(7);
         Dialog dialog = tapItem(main, 1);
 
         assertTrue(dialog.isShowing());
@@ -107,7 +95,7 @@ public class ItemPageTest {
 
     @Test
     public void sourceLinksCoverExactlyTheMiddleAndLastNames() {
-        ActivityMain main = openItems(7);
+        ActivityMain main = Launch.openItems(7);
         Dialog dialog = tapItem(main, 1);
 
         for (int i = 0; i < 2; i++) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as Android does: the manifest's launcher intent opens ActivitySplash, and the
@@ -34,6 +36,40 @@ final class Launch {
         controller = Robolectric.buildActivity(ActivityMain.class, next).setup();
         idle();
         return controller.get();
+    }
+
+    /** Starts the app and opens a sub-category's items on the Item page, as the Other page does. */
+    static ActivityMain openItems(int category3Id) {
+        ActivityMain main = main();
+        main.GotoFragmentOther();
+        idle();
+        main.PopulateItems(DBCommands.getCategory3(category3Id, Constants.CATEGORY_DEFAULT_COLOUR), 0, null);
+        idle();
+        return main;
+    }
+
+    /** Goes back to the Main page and taps its Custom Lists button. */
+    static void openCustomListsPage(ActivityMain main) {
+        main.GotoFragmentMain();
+        idle();
+        main.findViewById(R.id.btnCustomLists).performClick();
+        idle();
+    }
+
+    /** Long-presses an item of the Item page and returns the summary dialog's view. */
+    static View longPress(ActivityMain main, int row) {
+        row(main, R.id.rvItem, row).performLongClick();
+        idle();
+        return ShadowDialog.getLatestDialog().findViewById(R.id.btnFavourite).getRootView();
+    }
+
+    /** Taps the drawer's entry with the given id. */
+    static void drawerEntry(ActivityMain main, int id) {
+        ListView drawer = main.findViewById(R.id.listViewDrawer);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++)
+            if (drawer.getAdapter().getItemId(i) == id)
+                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, id);
+        idle();
     }
 
     static void idle() {
