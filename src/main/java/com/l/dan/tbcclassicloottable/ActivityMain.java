@@ -521,6 +521,7 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
         }
         else if (productID.equals("unlock_full")) {
             MyApplication.PutBooleanPref("unlock_full", true, getApplicationContext());
+            RemoveAds();
 
             SetupDrawer();
             Toast.makeText(getApplicationContext(), R.string.custom_lists_unlocked_toast, Toast.LENGTH_LONG).show();

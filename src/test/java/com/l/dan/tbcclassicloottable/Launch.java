@@ -2,8 +2,11 @@ package com.l.dan.tbcclassicloottable;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -11,10 +14,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vorlonsoft.android.rate.AppRate;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * Starts the app as Android does: the manifest's launcher intent opens ActivitySplash, and the
@@ -29,6 +37,7 @@ final class Launch {
     }
 
     static ActivityMain main() {
+        newProcess();
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class, launcher).setup().get();
@@ -36,6 +45,20 @@ final class Launch {
         controller = Robolectric.buildActivity(ActivityMain.class, next).setup();
         idle();
         return controller.get();
+    }
+
+    /**
+     * A test stands for a new run of the app, but the rating library keeps a process-wide instance
+     * holding the Context of the test before: it is dropped, as a new process would drop it.
+     */
+    private static void newProcess() {
+        try {
+            Field singleton = AppRate.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the app and opens a sub-category's items on the Item page, as the Other page does. */
@@ -74,6 +97,19 @@ final class Launch {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets time pass and draws the window frame by frame, as the screen would, so that animations
+     * that advance while drawing, such as the drawer's slide, come to rest.
+     */
+    static void settle(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            window.draw(new Canvas(frame));
+        }
     }
 
     /** The view at an adapter position of a page's list; position 0 is the page's header. */
