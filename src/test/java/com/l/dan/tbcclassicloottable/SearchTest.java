@@ -3,6 +3,7 @@ package com.l.dan.tbcclassicloottable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -21,6 +22,7 @@ import com.warkiz.tickseekbar.TickSeekBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +31,7 @@ import java.util.List;
 public class SearchTest {
 
     private static final int QUALITY = 8, ORDER1 = 13;
-    private static final int EPIC = 4, NAME_ASC = 6;
+    private static final int EPIC = 4;
 
     private static ActivityMain openSearch() {
         ActivityMain main = Launch.main();
@@ -104,11 +106,25 @@ public class SearchTest {
         assertEquals(List.of("Justicar Crown"), itemPage(main));
     }
 
+    @Test
+    public void leavingSearchModeSavesTheChoices() {
+        ActivityMain main = openSearch();
+        choose(main, QUALITY, "Epic");
+        ((EditText) searchRow(main, 0).findViewById(R.id.txtNameFilter)).setText("Gore");
+
+        main.PopulateCategory3(DBCommands.getCategory2(1, Constants.CATEGORY_DEFAULT_COLOUR), 0, true);
+
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(MyApplication.getSearchTableMainPref(Constants.SEARCH_TABLE_QUALITY, context));
+        assertTrue(MyApplication.getSearchTableTermPref(Constants.SEARCH_TABLE_QUALITY, EPIC, context));
+        assertEquals("Gore", MyApplication.GetStringPref("sd_nfil", "", context));
+    }
+
     // The rules of DBCommands.getSearchWhereClaus, through getItems in search mode.
 
     private static ArrayList<SearchTable> tables() {
         Launch.main();
-        return DBCommands.getSearchTables(org.robolectric.RuntimeEnvironment.getApplication());
+        return DBCommands.getSearchTables(RuntimeEnvironment.getApplication());
     }
 
     private static void tick(ArrayList<SearchTable> tables, int tableId, int... termIds) {
