@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
-    private static final int GORHOWL_ID = 1;
+    private static final int GOREHOWL_ID = 1;
 
     @Test
     public void starAddsAndRemovesAFavouriteAndTheFavouritesTileListsThem() {
@@ -30,7 +30,7 @@ public class FavouritesTest {
         star.performClick();
         assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.baseline_done_white_48, shadowOf(star.getDrawable()).getCreatedFromResId());
-        assertTrue(DBCommands.isItemFavourite(GORHOWL_ID));
+        assertTrue(DBCommands.isItemFavourite(GOREHOWL_ID));
         ShadowDialog.getLatestDialog().dismiss();
 
         Launch.openCustomListsPage(main);
@@ -43,26 +43,26 @@ public class FavouritesTest {
         Launch.longPress(main, 1).findViewById(R.id.btnFavourite).performClick();
         Launch.idle();
         assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
-        assertFalse(DBCommands.isItemFavourite(GORHOWL_ID));
+        assertFalse(DBCommands.isItemFavourite(GOREHOWL_ID));
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.rvItem)).getAdapter().getItemCount());
     }
 
     @Test
     public void clearFavouritesEmptiesThemOnlyAfterItsConfirmation() {
         ActivityMain main = Launch.main();
-        DBCommands.InsertItemCustomRecord(0, GORHOWL_ID);
+        DBCommands.InsertItemCustomRecord(0, GOREHOWL_ID);
 
         Launch.drawerEntry(main, Constants.DRAWER_ITEM_CLEAR_FAVOURITES);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(DBCommands.isItemFavourite(GORHOWL_ID));
+        assertTrue(DBCommands.isItemFavourite(GOREHOWL_ID));
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Launch.idle();
-        assertTrue(DBCommands.isItemFavourite(GORHOWL_ID));
+        assertTrue(DBCommands.isItemFavourite(GOREHOWL_ID));
 
         Launch.drawerEntry(main, Constants.DRAWER_ITEM_CLEAR_FAVOURITES);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Launch.idle();
-        assertFalse(DBCommands.isItemFavourite(GORHOWL_ID));
+        assertFalse(DBCommands.isItemFavourite(GOREHOWL_ID));
         assertEquals("Favourites cleared", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -79,11 +79,19 @@ final class Launch {
         idle();
     }
 
+    /** Taps the Main page's Search button, which opens the search tables on the Other page. */
+    static ActivityMain openSearch() {
+        ActivityMain main = main();
+        main.findViewById(R.id.btnSearch).performClick();
+        idle();
+        return main;
+    }
+
     /** Long-presses an item of the Item page and returns the summary dialog's view. */
     static View longPress(ActivityMain main, int row) {
         row(main, R.id.rvItem, row).performLongClick();
         idle();
-        return ShadowDialog.getLatestDialog().findViewById(R.id.btnFavourite).getRootView();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Taps the drawer's entry with the given id. */

@@ -30,15 +30,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    private static final int QUALITY = 8, ORDER1 = 13;
+    private static final int QUALITY_ROW = 8, ORDER1_ROW = 13;
     private static final int EPIC = 4;
-
-    private static ActivityMain openSearch() {
-        ActivityMain main = Launch.main();
-        main.findViewById(R.id.btnSearch).performClick();
-        Launch.idle();
-        return main;
-    }
 
     private static View searchRow(ActivityMain main, int position) {
         return Launch.row(main, R.id.rvCategory3, position);
@@ -66,17 +59,17 @@ public class SearchTest {
 
     @Test
     public void searchButtonListsTheMatchingItemsUpToTheLimitInTheChosenOrder() {
-        ActivityMain main = openSearch();
+        ActivityMain main = Launch.openSearch();
 
         assertEquals(1, main.mViewPager.getCurrentItem());
         assertEquals(View.VISIBLE, searchRow(main, 0).findViewById(R.id.layoutSearch).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btnSearchOther).getVisibility());
         assertEquals(15, ((RecyclerView) main.findViewById(R.id.rvCategory3)).getAdapter().getItemCount());
-        assertEquals(View.GONE, searchRow(main, QUALITY).findViewById(R.id.layoutTerms).getVisibility());
-        choose(main, QUALITY, "Epic");
-        assertEquals(View.VISIBLE, searchRow(main, QUALITY).findViewById(R.id.layoutTerms).getVisibility());
-        choose(main, ORDER1, "Name A-Z");
-        assertTrue(((LinearLayout) searchRow(main, ORDER1).findViewById(R.id.layoutTerms)).getChildAt(0) instanceof RadioGroup);
+        assertEquals(View.GONE, searchRow(main, QUALITY_ROW).findViewById(R.id.layoutTerms).getVisibility());
+        choose(main, QUALITY_ROW, "Epic");
+        assertEquals(View.VISIBLE, searchRow(main, QUALITY_ROW).findViewById(R.id.layoutTerms).getVisibility());
+        choose(main, ORDER1_ROW, "Name A-Z");
+        assertTrue(((LinearLayout) searchRow(main, ORDER1_ROW).findViewById(R.id.layoutTerms)).getChildAt(0) instanceof RadioGroup);
         ((TickSeekBar) searchRow(main, 0).findViewById(R.id.sbSearchLimit)).setProgress(3);
 
         main.findViewById(R.id.btnSearchOther).performClick();
@@ -89,18 +82,18 @@ public class SearchTest {
 
     @Test
     public void choicesAreSavedOnPauseAndRestoredWhenThePagesAreRebuilt() {
-        ActivityMain main = openSearch();
-        choose(main, QUALITY, "Epic");
+        ActivityMain main = Launch.openSearch();
+        choose(main, QUALITY_ROW, "Epic");
         ((EditText) searchRow(main, 0).findViewById(R.id.txtNameFilter)).setText("Justicar");
         ((TickSeekBar) searchRow(main, 0).findViewById(R.id.sbSearchLimit)).setProgress(1);
         main.findViewById(R.id.btnSearchOther).performClick();
         Launch.idle();
         Launch.controller.pause();
 
-        main = openSearch();
+        main = Launch.openSearch();
         assertEquals("Justicar", ((EditText) searchRow(main, 0).findViewById(R.id.txtNameFilter)).getText().toString());
         assertEquals(1, ((TickSeekBar) searchRow(main, 0).findViewById(R.id.sbSearchLimit)).getProgress());
-        assertTrue(((CheckBox) searchRow(main, QUALITY).findViewById(R.id.cbCheckBox)).isChecked());
+        assertTrue(((CheckBox) searchRow(main, QUALITY_ROW).findViewById(R.id.cbCheckBox)).isChecked());
         main.GotoFragmentItem();
         Launch.idle();
         assertEquals(List.of("Justicar Crown"), itemPage(main));
@@ -108,8 +101,8 @@ public class SearchTest {
 
     @Test
     public void leavingSearchModeSavesTheChoices() {
-        ActivityMain main = openSearch();
-        choose(main, QUALITY, "Epic");
+        ActivityMain main = Launch.openSearch();
+        choose(main, QUALITY_ROW, "Epic");
         ((EditText) searchRow(main, 0).findViewById(R.id.txtNameFilter)).setText("Gore");
 
         main.PopulateCategory3(DBCommands.getCategory2(1, Constants.CATEGORY_DEFAULT_COLOUR), 0, true);

@@ -24,10 +24,8 @@ public class TextFieldTest {
         return MotionEvent.obtain(now, now, action, x, y, 0);
     }
 
-    /** Opens the search page and returns its name filter, focused and holding some text. */
+    /** The search page's name filter, focused and holding some text. */
     private static ClearableEditText focusedNameFilter(ActivityMain main) {
-        main.findViewById(R.id.btnSearch).performClick();
-        Launch.idle();
         ClearableEditText field = Launch.row(main, R.id.rvCategory3, 0).findViewById(R.id.txtNameFilter);
         field.setText("Gore");
         assertNull(field.getCompoundDrawables()[2]);
@@ -39,7 +37,7 @@ public class TextFieldTest {
 
     @Test
     public void clearIconShowsWhileFocusedWithTextAndTappingItEmptiesTheField() {
-        ClearableEditText field = focusedNameFilter(Launch.main());
+        ClearableEditText field = focusedNameFilter(Launch.openSearch());
         assertNotNull(field.getCompoundDrawables()[2]);
 
         float x = field.getWidth() - 2, y = field.getHeight() / 2f;
@@ -52,7 +50,7 @@ public class TextFieldTest {
 
     @Test
     public void touchOutsideAFocusedFieldClearsItsFocusAndHidesTheKeyboard() {
-        ActivityMain main = Launch.main();
+        ActivityMain main = Launch.openSearch();
         ClearableEditText field = focusedNameFilter(main);
         InputMethodManager keyboard = (InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE);
         keyboard.showSoftInput(field, 0);

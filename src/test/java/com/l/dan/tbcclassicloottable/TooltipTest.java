@@ -39,10 +39,6 @@ public class TooltipTest {
         return view;
     }
 
-    private static String text(View view, int id) {
-        return Launch.text(view, id);
-    }
-
     private static int shown(View view, int id) {
         return view.findViewById(id).getVisibility();
     }
@@ -59,17 +55,17 @@ public class TooltipTest {
     public void weaponShowsDamageSpeedDpsAndStatsWithPlusAndRange() {
         View gorehowl = tooltip(2, 0, false, false);
 
-        assertEquals("Gorehowl", text(gorehowl, R.id.txtName));
+        assertEquals("Gorehowl", Launch.text(gorehowl, R.id.txtName));
         assertEquals(0xFFA335EE, ((TextView) gorehowl.findViewById(R.id.txtName)).getCurrentTextColor());
         assertNotNull(gorehowl.findViewById(R.id.imgItem).getBackground());
-        assertEquals("345 - 518 Damage", text(gorehowl, R.id.txtDamage));
-        assertEquals("Speed 3.60", text(gorehowl, R.id.txtSpeed));
-        assertEquals("(119.9 damage per second)", text(gorehowl, R.id.txtDps));
+        assertEquals("345 - 518 Damage", Launch.text(gorehowl, R.id.txtDamage));
+        assertEquals("Speed 3.60", Launch.text(gorehowl, R.id.txtSpeed));
+        assertEquals("(119.9 damage per second)", Launch.text(gorehowl, R.id.txtDps));
         assertEquals(List.of("+49 Strength", "+43 Stamina", "+5 - 10 Fire Damage"), lines(gorehowl, R.id.layoutStat));
-        assertEquals("Two-Hand", text(gorehowl, R.id.txtSlot));
-        assertEquals("Axe", text(gorehowl, R.id.txtArmor));
-        assertEquals("Durability 120 / 120", text(gorehowl, R.id.txtDurability));
-        assertEquals("Requires Level 70", text(gorehowl, R.id.txtLevel));
+        assertEquals("Two-Hand", Launch.text(gorehowl, R.id.txtSlot));
+        assertEquals("Axe", Launch.text(gorehowl, R.id.txtArmor));
+        assertEquals("Durability 120 / 120", Launch.text(gorehowl, R.id.txtDurability));
+        assertEquals("Requires Level 70", Launch.text(gorehowl, R.id.txtLevel));
 
         View crown = tooltip(2, 1, false, false);
         assertEquals(View.GONE, shown(crown, R.id.layoutWeapon));
@@ -87,10 +83,10 @@ public class TooltipTest {
         assertEquals("Meta Socket", ((TextView) ((LinearLayout) sockets.getChildAt(0)).getChildAt(1)).getText().toString());
         assertEquals("Yellow Socket", ((TextView) ((LinearLayout) sockets.getChildAt(1)).getChildAt(1)).getText().toString());
         assertNotNull(((LinearLayout) sockets.getChildAt(0)).getChildAt(0).getBackground());
-        assertEquals("Socket Bonus: +4 Intellect", text(crown, R.id.txtSocketBonus));
-        assertEquals("Classes: Paladin", text(crown, R.id.txtClass));
+        assertEquals("Socket Bonus: +4 Intellect", Launch.text(crown, R.id.txtSocketBonus));
+        assertEquals("Classes: Paladin", Launch.text(crown, R.id.txtClass));
         assertEquals(View.VISIBLE, shown(crown, R.id.layoutSet));
-        assertEquals("Justicar Raiment (0/5)", text(crown, R.id.txtSetName));
+        assertEquals("Justicar Raiment (0/5)", Launch.text(crown, R.id.txtSetName));
         assertEquals(List.of("Justicar Crown", "Justicar Pauldrons"), lines(crown, R.id.layoutSetItem));
         assertEquals(List.of("(2) Set: Increases the amount healed by your Judgement of Light by 20.",
                 "(4) Set: Reduces the cooldown of your Divine Favor ability by 15 sec."), lines(crown, R.id.layoutSetBonus));
@@ -107,7 +103,7 @@ public class TooltipTest {
         assertEquals(View.GONE, shown(mount, R.id.txtSlot));
         assertEquals(View.GONE, shown(mount, R.id.txtArmor));
         assertEquals(View.GONE, shown(mount, R.id.txtDurability));
-        assertEquals("Requires Riding (150)", text(mount, R.id.txtRequires));
+        assertEquals("Requires Riding (150)", Launch.text(mount, R.id.txtRequires));
 
         View bag = tooltip(10, 0, false, false);
         assertEquals(View.GONE, shown(bag, R.id.txtSlot));
@@ -119,24 +115,24 @@ public class TooltipTest {
     @Test
     public void bindUniqueAndDropChanceFollowTheirCodes() {
         View gorehowl = tooltip(2, 0, false, false);
-        assertEquals("Binds when picked up", text(gorehowl, R.id.txtBind));
+        assertEquals("Binds when picked up", Launch.text(gorehowl, R.id.txtBind));
         assertEquals(View.GONE, shown(gorehowl, R.id.txtUnique));
-        assertEquals("Drop 14.2%", text(gorehowl, R.id.txtDropChance));
+        assertEquals("Drop 14.2%", Launch.text(gorehowl, R.id.txtDropChance));
 
         View breastplate = tooltip(7, 0, false, false);
-        assertEquals("Binds when equipped", text(breastplate, R.id.txtBind));
-        assertEquals("Drop < 0.1%", text(breastplate, R.id.txtDropChance));
+        assertEquals("Binds when equipped", Launch.text(breastplate, R.id.txtBind));
+        assertEquals("Drop < 0.1%", Launch.text(breastplate, R.id.txtDropChance));
 
         View medallion = tooltip(8, 0, false, false);
-        assertEquals("Binds when used", text(medallion, R.id.txtBind));
+        assertEquals("Binds when used", Launch.text(medallion, R.id.txtBind));
         assertEquals(View.VISIBLE, shown(medallion, R.id.txtUnique));
-        assertEquals("Quest", text(medallion, R.id.txtDropChance));
+        assertEquals("Quest", Launch.text(medallion, R.id.txtDropChance));
 
         View bag = tooltip(10, 0, false, false);
         assertEquals(View.GONE, shown(bag, R.id.txtBind));
-        assertEquals("Vendor", text(bag, R.id.txtDropChance));
-        assertEquals("Profession", text(tooltip(9, 0, false, false), R.id.txtDropChance));
-        assertEquals("Turn-In", text(tooltip(2, 1, false, false), R.id.txtDropChance));
+        assertEquals("Vendor", Launch.text(bag, R.id.txtDropChance));
+        assertEquals("Profession", Launch.text(tooltip(9, 0, false, false), R.id.txtDropChance));
+        assertEquals("Turn-In", Launch.text(tooltip(2, 1, false, false), R.id.txtDropChance));
     }
 
     @Test
@@ -160,7 +156,7 @@ public class TooltipTest {
         assertEquals(View.VISIBLE, shown(noSets, R.id.layoutStat));
 
         View summary = tooltip(7, 0, false, true);
-        assertEquals("Krakken-Heart Breastplate", text(summary, R.id.txtName));
+        assertEquals("Krakken-Heart Breastplate", Launch.text(summary, R.id.txtName));
         for (int id : new int[] {R.id.layoutStat, R.id.layoutSockets, R.id.txtDurability, R.id.txtDropChance,
                 R.id.layoutEffect, R.id.layoutSet, R.id.layoutWeapon})
             assertEquals(View.GONE, shown(summary, id));
