@@ -235,7 +235,7 @@ public class ActivityCustom extends AppCompatActivity {
 
             //show the default colour on the default tile
             try {
-                LayerDrawable layerDrawable = (LayerDrawable) layoutBackground.getBackground();
+                LayerDrawable layerDrawable = (LayerDrawable) layoutBackground.getBackground().mutate();
 
                 // Get the shape drawable
                 GradientDrawable targetShape = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.gradientDrawble);
@@ -543,7 +543,7 @@ public class ActivityCustom extends AppCompatActivity {
             if(layoutBackground != null) {
 
                 try {
-                    LayerDrawable layerDrawable = (LayerDrawable) layoutBackground.getBackground();
+                    LayerDrawable layerDrawable = (LayerDrawable) layoutBackground.getBackground().mutate();
 
                     // Get the shape drawable
                     GradientDrawable targetShape = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.gradientDrawble);
@@ -614,7 +614,7 @@ public class ActivityCustom extends AppCompatActivity {
             if(layoutBackground != null) {
 
                 try {
-                    LayerDrawable layerDrawable = (LayerDrawable) layoutBackground.getBackground();
+                    LayerDrawable layerDrawable = (LayerDrawable) layoutBackground.getBackground().mutate();
 
                     // Get the shape drawable
                     GradientDrawable targetShape = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.gradientDrawble);

@@ -44,10 +44,10 @@ public class DBCommands {
 
         Cursor categories = db.rawQuery("SELECT Category1.ID, Heading.Name, Heading.Colour FROM Category1, Heading WHERE Category1.HeadingID = Heading.ID ORDER BY Category1.OrderID ASC", null);
         while (categories.moveToNext()) {
-            // A missing (NULL reads as 0) or non-positive heading colour falls back to the default
-            // grey 0xff404040. The result is also passed down as the fallback for subcategories
-            // without their own colour.
-            int categoryColour = categories.getInt(2) <= 0 ? 0xff404040 : categories.getInt(2);
+            // A missing heading colour (NULL reads as 0) falls back to the default grey 0xff404040.
+            // The result is also passed down as the fallback for subcategories without their own
+            // colour.
+            int categoryColour = categories.getInt(2) == 0 ? 0xff404040 : categories.getInt(2);
 
             ArrayList<Category> members = getCategories2(categories.getInt(0), categoryColour);
 
@@ -94,10 +94,11 @@ public class DBCommands {
 
         Cursor categoryName = db.rawQuery("SELECT Heading.Name FROM Category1, Category2, Heading WHERE Category2.ID = " + category2Id + " AND Category1.ID = Category2.Category1ID AND Category1.HeadingID = Heading.ID", null);
         // If several rows match, the last one wins. If none match, the method returns an empty
-        // string. This cursor is not closed here.
+        // string.
         while (categoryName.moveToNext()) {
             name = categoryName.getString(0);
         }
+        categoryName.close();
 
         return name;
     }
@@ -108,6 +109,7 @@ public class DBCommands {
         while (categoryName.moveToNext()) {
             name = categoryName.getString(0);
         }
+        categoryName.close();
 
         return name;
     }
@@ -642,11 +644,11 @@ public class DBCommands {
 
             // Get set bonuses.
             ArrayList<IdName> bonuses = new ArrayList<>();
-            // This bonus cursor is not closed here, unlike the item-name cursor below.
             Cursor bonusList = db.rawQuery("SELECT SetBonus.Number, Bonus.Description FROM SetBonus, Bonus WHERE SetBonus.SetID = " + id + " AND SetBonus.BonusID = Bonus.ID ORDER BY SetBonus.Number ASC", null);
             while (bonusList.moveToNext()) {
                 bonuses.add(new IdName(bonusList.getInt(0), bonusList.getString(1)));
             }
+            bonusList.close();
             // Bonuses are ordered by the number of pieces needed, carried as the IdName id.
             set.bonuses = bonuses;
 

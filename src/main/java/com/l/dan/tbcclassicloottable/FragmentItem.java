@@ -275,10 +275,10 @@ public class FragmentItem extends Fragment
 						}
 						PopulateBtnFavourite(btnFavourite, !isFavourite);
 
-						// Refreshes the list only when the last custom list shown is list 0, the
+						// Refreshes the list only when the list shown is custom list 0, the
 						// favourites list changed here.
 						int ls_c3 = MyApplication.GetIntPref("ls_c3", 1, getContext());
-						if (ls_c3 == 0)
+						if (ls_c3 == 0 && MyApplication.GetIntPref("p_ct_i", 0, getContext()) == 2)
 						{
 							int col_id = 0;
 							int col_col = -12566464;
@@ -572,7 +572,7 @@ public class FragmentItem extends Fragment
 			{
 				try
 				{
-					Drawable foreground = layoutBackground.getBackground();
+					Drawable foreground = layoutBackground.getBackground().mutate();
 					// The cast works only when the background is a layer list with a gradient
 					// layer of that id; otherwise the exception is swallowed and the default
 					// colour stays.

@@ -226,7 +226,7 @@ public class FragmentMain extends Fragment
 			{
 				try
 				{
-					Drawable foreground = layoutBackground.getBackground();
+					Drawable foreground = layoutBackground.getBackground().mutate();
 					// The gradient layer is looked up by id; any background of another shape is
 					// silently left uncoloured.
 					GradientDrawable shape = (GradientDrawable) ((LayerDrawable) foreground).findDrawableByLayerId(R.id.gradientDrawble);

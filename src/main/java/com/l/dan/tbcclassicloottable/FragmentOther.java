@@ -139,7 +139,7 @@ public class FragmentOther  extends Fragment {
             {
                 // The background may not be a LayerDrawable containing a GradientDrawable layer. A
                 // failed cast is ignored, and the default look stays in place.
-                LayerDrawable layerDrawable = (LayerDrawable) layoutBackground.getBackground();
+                LayerDrawable layerDrawable = (LayerDrawable) layoutBackground.getBackground().mutate();
                 GradientDrawable gradientDrawble = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.gradientDrawble);
                 gradientDrawble.setColor(0xFF404040);
             }
@@ -236,9 +236,9 @@ public class FragmentOther  extends Fragment {
         sbSearchLimit.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
             public void onSeeking(SeekParams seekParams) {
-                // Compares thumbPosition with the stored progress, but stores progress. The new
-                // value is persisted immediately, so it survives the fragment being recreated.
-                if (seekParams.thumbPosition != sbSearchLimit_Progress) {
+                // The new value is persisted immediately, so it survives the fragment being
+                // recreated.
+                if (seekParams.progress != sbSearchLimit_Progress) {
                     sbSearchLimit_Progress = seekParams.progress;
                     MyApplication.PutIntPref("p_sb_sl", sbSearchLimit_Progress, getContext());
                 }
@@ -342,7 +342,7 @@ public class FragmentOther  extends Fragment {
     }
 
     public class RvCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private ArrayList<Category> categories;
+        private ArrayList<Category> categories = new ArrayList<>();
         private int categoryType;
         private ArrayList<SearchTable> searchTables;
         private static final int TYPE_HEADER = 0;
@@ -416,7 +416,7 @@ public class FragmentOther  extends Fragment {
                 RelativeLayout layoutBackground = categoryViewHolder.layoutBackground;
                 if (layoutBackground != null) {
                     try {
-                        LayerDrawable layerDrawable = (LayerDrawable) layoutBackground.getBackground();
+                        LayerDrawable layerDrawable = (LayerDrawable) layoutBackground.getBackground().mutate();
                         GradientDrawable gradientDrawble = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.gradientDrawble);
                         gradientDrawble.setColor(category.colour);
                     } catch (Exception e) {
@@ -438,9 +438,10 @@ public class FragmentOther  extends Fragment {
                 if (cbMain != null && layoutTerms != null)
                 {
                     cbMain.setText(table.name);
+                    // The listener left over from a recycled row is dropped first, so setChecked
+                    // does not change the table that the row showed before.
+                    cbMain.setOnCheckedChangeListener(null);
                     cbMain.setChecked(table.enabled);
-                    // Called before setOnCheckedChangeListener, so setChecked does not fire a
-                    // listener left over from a recycled row.
                     cbTerm_CheckedChanged(cbMain, table.enabled, layoutTerms, true);
 
                     cbMain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

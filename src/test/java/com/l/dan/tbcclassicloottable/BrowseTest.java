@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.view.View;
 import android.widget.GridView;
 
@@ -15,6 +17,7 @@ import com.l.dan.tbcclassicloottable.TbcClassicLootTableData.CategoryGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -25,6 +28,7 @@ public class BrowseTest {
 
     private static final int GREY = 0xff404040;
     private static final int KARAZHAN_PURPLE = 0xFF6A1B9A;
+    private static final int RAIDS_PURPLE = 0xFFA335EE;
 
     @Test
     public void tileOpensSubCategoriesAndSubCategoryOpensItems() {
@@ -32,7 +36,9 @@ public class BrowseTest {
 
         GridView raids = ((GridView) main.findViewById(R.id.gvCategoryGroup)).getChildAt(1).findViewById(R.id.gvCategory2);
         assertEquals(KARAZHAN_PURPLE, tileColour(raids.getChildAt(0)));
-        assertEquals(GREY, tileColour(raids.getChildAt(1)));
+        assertEquals(RAIDS_PURPLE, tileColour(raids.getChildAt(1)));
+        GradientDrawable karazhanShape = (GradientDrawable) ((LayerDrawable) raids.getChildAt(0).getBackground()).findDrawableByLayerId(R.id.gradientDrawble);
+        assertEquals(KARAZHAN_PURPLE, karazhanShape.getColor().getDefaultColor());
         raids.performItemClick(raids.getChildAt(0), 0, 0);
         Launch.idle();
 
@@ -65,10 +71,21 @@ public class BrowseTest {
     }
 
     @Test
+    public void otherPageOfAnUnknownSavedTypeShowsOnlyItsHeader() {
+        MyApplication.PutIntPref("p_ct_o", 3, RuntimeEnvironment.getApplication());
+        ActivityMain main = Launch.main();
+        main.GotoFragmentOther();
+        Launch.idle();
+
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.rvCategory3)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void headingsWithoutAColourTakeTheirParentsAndUnknownIdsGiveAnEmptyCategory() {
         Launch.main();
 
         ArrayList<CategoryGroup> groups = DBCommands.getCategoryGroups();
+        assertEquals(RAIDS_PURPLE, groups.get(0).colour);
         CategoryGroup worldDrops = groups.get(2);
         assertEquals(GREY, worldDrops.colour);
         Category outland = worldDrops.categories.get(0);

@@ -100,6 +100,18 @@ public class SearchTest {
     }
 
     @Test
+    public void aRecycledRowLeavesTheChoiceOfItsPreviousTableAlone() {
+        ActivityMain main = Launch.openSearch();
+        choose(main, QUALITY_ROW, "Epic");
+        RecyclerView list = main.findViewById(R.id.rvCategory3);
+        FragmentOther.RvCategoryAdapter adapter = (FragmentOther.RvCategoryAdapter) list.getAdapter();
+
+        adapter.bindViewHolder(list.findViewHolderForAdapterPosition(QUALITY_ROW), ORDER1_ROW);
+
+        assertTrue(adapter.getSearchTable(QUALITY_ROW).enabled);
+    }
+
+    @Test
     public void leavingSearchModeSavesTheChoices() {
         ActivityMain main = Launch.openSearch();
         choose(main, QUALITY_ROW, "Epic");
