@@ -53,7 +53,7 @@ public class ActivityCustom extends AppCompatActivity {
         // adapter is set on the grid.
         View header = getLayoutInflater().inflate(R.layout.activity_custom_header, null);
 
-        ImageButton btnAddCustom = (ImageButton) header.findViewById(R.id.btnAddCustom);
+        ImageButton btnAddCustom = header.findViewById(R.id.btnAddCustom);
 
         btnAddCustom.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class ActivityCustom extends AppCompatActivity {
         });
 
         //setup the gridview
-        gvCustom = (GridViewWithHeaderAndFooter) findViewById(R.id.gvCustom);
+        gvCustom = findViewById(R.id.gvCustom);
 
         gvCustom.addHeaderView(header);
 
@@ -116,7 +116,7 @@ public class ActivityCustom extends AppCompatActivity {
         View dialogView = inflater.inflate(R.layout.activity_custom_name_dialog, null);
         builder.setView(dialogView);
 
-        final EditText txtCustomName = (EditText) dialogView.findViewById(R.id.txtCustomName);
+        final EditText txtCustomName = dialogView.findViewById(R.id.txtCustomName);
         final InputFilter[] FilterArray = new InputFilter[1];
         // Names are capped at 50 characters while typing; an empty name is still passed on
         // unchecked.
@@ -214,7 +214,7 @@ public class ActivityCustom extends AppCompatActivity {
 
         View dialogBackground = inflater.inflate(R.layout.activity_custom_colour_dialog, null);
 
-        RelativeLayout layoutBackground = (RelativeLayout)dialogBackground.findViewById(R.id.layoutBackground);
+        RelativeLayout layoutBackground = dialogBackground.findViewById(R.id.layoutBackground);
         // The header tile of the layout acts as a second way to reset to the default colour;
         // unlike the Default button it does not check that the database is valid first.
         if(layoutBackground != null) {
@@ -248,7 +248,7 @@ public class ActivityCustom extends AppCompatActivity {
 
             }
         }
-        TextView txtName = (TextView) dialogBackground.findViewById(R.id.txtName);
+        TextView txtName = dialogBackground.findViewById(R.id.txtName);
         if(txtName != null) {
             txtName.setText(R.string.custom_default);
         }
@@ -271,7 +271,7 @@ public class ActivityCustom extends AppCompatActivity {
         // single column.
         int rv_columns = MyApplication.getRvColumns(this.getResources(), 3, 5);
 
-        final GridViewFixedHeight gvColour = (GridViewFixedHeight)dialogBackground.findViewById(R.id.gvColour);
+        final GridViewFixedHeight gvColour = dialogBackground.findViewById(R.id.gvColour);
         if(gvColour != null)
         {
             gvColour.setNumColumns(rv_columns);
@@ -385,9 +385,9 @@ public class ActivityCustom extends AppCompatActivity {
         View dialogView = inflater.inflate(R.layout.activity_custom_edit_dialog, null);
         alertDialog.setView(dialogView);
 
-        RadioButton rbRenameCustom = (RadioButton)dialogView.findViewById(R.id.rbRenameCustom);
-        RadioButton rbChangeColour = (RadioButton)dialogView.findViewById(R.id.rbChangeColour);
-        RadioButton rbDeleteCustom = (RadioButton)dialogView.findViewById(R.id.rbDeleteCustom);
+        RadioButton rbRenameCustom = dialogView.findViewById(R.id.rbRenameCustom);
+        RadioButton rbChangeColour = dialogView.findViewById(R.id.rbChangeColour);
+        RadioButton rbDeleteCustom = dialogView.findViewById(R.id.rbDeleteCustom);
 
         if(rbRenameCustom != null) {
             rbRenameCustom.setOnClickListener(new View.OnClickListener() {
@@ -539,7 +539,7 @@ public class ActivityCustom extends AppCompatActivity {
                 convertView = mInflater.inflate( R.layout.gv_item_category, null );
 
             //so we can change properties
-            RelativeLayout layoutBackground = (RelativeLayout)convertView.findViewById(R.id.layoutBackground);
+            RelativeLayout layoutBackground = convertView.findViewById(R.id.layoutBackground);
             if(layoutBackground != null) {
 
                 try {
@@ -557,7 +557,7 @@ public class ActivityCustom extends AppCompatActivity {
             }
 
 
-            TextView txtName = (TextView)convertView.findViewById(R.id.txtName);
+            TextView txtName = convertView.findViewById(R.id.txtName);
             if(txtName != null) {
                 txtName.setText(category.name);
             }
@@ -610,7 +610,7 @@ public class ActivityCustom extends AppCompatActivity {
                 convertView = mInflater.inflate( R.layout.gv_item_category, null );
 
             //so we can change properties
-            RelativeLayout layoutBackground = (RelativeLayout)convertView.findViewById(R.id.layoutBackground);
+            RelativeLayout layoutBackground = convertView.findViewById(R.id.layoutBackground);
             if(layoutBackground != null) {
 
                 try {
@@ -627,7 +627,7 @@ public class ActivityCustom extends AppCompatActivity {
                 }
             }
 
-            TextView txtName = (TextView)convertView.findViewById(R.id.txtName);
+            TextView txtName = convertView.findViewById(R.id.txtName);
             if(txtName != null) {
                 txtName.setTextColor(colour);
                 // The label is the signed decimal form of the ARGB int, so opaque colours show as

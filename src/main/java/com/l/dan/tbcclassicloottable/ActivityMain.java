@@ -331,7 +331,7 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
         // Create the adapter that will return a fragment for each section
         mSectionsPagerAdapter = new SectionsPagerAdapter(fragmentManager, getApplicationContext());
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
     }
 
@@ -700,12 +700,12 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
             if (convertView == null)
                 convertView = mInflater.inflate(R.layout.lv_item_drawer, null);
 
-            ImageView imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
+            ImageView imgIcon = convertView.findViewById(R.id.imgIcon);
             if (imgIcon != null) {
                 imgIcon.setImageResource(item.getIcon());
                 imgIcon.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.colorDrawerIcon));
             }
-            TextView txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
+            TextView txtTitle = convertView.findViewById(R.id.txtTitle);
             if (txtTitle != null)
                 txtTitle.setText(item.getTitle());
 

@@ -70,7 +70,7 @@ public class FragmentItem extends Fragment
 	private void SetupRvItem(View rootView)
 	{
 		int itemCol = MyApplication.getRvColumns(getResources(), 1, 2);
-		RecyclerView rvItem = (RecyclerView)rootView.findViewById(R.id.rvItem);
+		RecyclerView rvItem = rootView.findViewById(R.id.rvItem);
 		rvItem.setLayoutManager(new StaggeredGridLayoutManager(itemCol, StaggeredGridLayoutManager.VERTICAL));
 
 		LayoutInflater inflater = getLayoutInflater();
@@ -84,10 +84,10 @@ public class FragmentItem extends Fragment
 		rvItemAdapter = new RvItemAdapter(getContext(), gvItemHeader);
 		rvItem.setAdapter(rvItemAdapter);
 
-		RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-		((DividerItemDecoration) itemDecoration).setDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.rvdivider_vertical));
-		RecyclerView.ItemDecoration itemDecoration2 = new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL);
-		((DividerItemDecoration) itemDecoration2).setDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.rvdivider_horizontal));
+		DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+		itemDecoration.setDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.rvdivider_vertical));
+		DividerItemDecoration itemDecoration2 = new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL);
+		itemDecoration2.setDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.rvdivider_horizontal));
 		rvItem.addItemDecoration(itemDecoration);
 		rvItem.addItemDecoration(itemDecoration2);
 
@@ -133,7 +133,7 @@ public class FragmentItem extends Fragment
 	private void SetupItemSeekbar()
 	{
 		sbItemVisibility_thumbPosition = MyApplication.GetIntPref("p_sb_v", 2, getContext());
-		TickSeekBar sbItemVisibility = (TickSeekBar)gvItemHeader.findViewById(R.id.sbItemVisibility);
+		TickSeekBar sbItemVisibility = gvItemHeader.findViewById(R.id.sbItemVisibility);
 		sbItemVisibility.setProgress(sbItemVisibility_thumbPosition);
 		sbItemVisibility.setOnSeekChangeListener(new OnSeekChangeListener() {
 			@Override
@@ -165,7 +165,7 @@ public class FragmentItem extends Fragment
 
 	private void SetupGvItemHeader(Category category3, String heading)
 	{
-		TextView tv = (TextView)gvItemHeader.findViewById(R.id.txtName);
+		TextView tv = gvItemHeader.findViewById(R.id.txtName);
 		if (tv != null)
 			tv.setText(MyApplication.getHeadingTextViewText(category3.name, heading, getResources()));
 	}
@@ -245,7 +245,7 @@ public class FragmentItem extends Fragment
 
 		MyApplication.PopulateItemLayout(dialogLayout, item, true, true, getContext());
 
-		ImageButton btnFavourite = (ImageButton)dialogLayout.findViewById(R.id.btnFavourite);
+		ImageButton btnFavourite = dialogLayout.findViewById(R.id.btnFavourite);
 		if (DBCommands.isDatabaseValid(getContext()))
 			PopulateBtnFavourite(btnFavourite, DBCommands.isItemFavourite(item.id));
 		else
@@ -294,7 +294,7 @@ public class FragmentItem extends Fragment
 
 
 		int itemCol = MyApplication.getRvColumns(getResources(), 1, 2);
-		GridViewFixedHeight gvCustom = (GridViewFixedHeight)dialogLayout.findViewById(R.id.gvCustom);
+		GridViewFixedHeight gvCustom = dialogLayout.findViewById(R.id.gvCustom);
 		if (gvCustom != null)
 		{
 			gvCustomAdapter = new GvCustomAdapter(gvCustom);
@@ -313,7 +313,7 @@ public class FragmentItem extends Fragment
 					ShowRemoveItemFromCustomDialog(customList, item);
 				}
 			});
-			ImageButton btnCustom = (ImageButton)dialogLayout.findViewById(R.id.btnCustom);
+			ImageButton btnCustom = dialogLayout.findViewById(R.id.btnCustom);
 			if (btnCustom != null)
 			{
 				btnCustom.setOnClickListener(new View.OnClickListener()
@@ -567,7 +567,7 @@ public class FragmentItem extends Fragment
 				convertView = mInflater.inflate(R.layout.gv_item_category, null);
 			Category category = customLists.get(position);
 
-			RelativeLayout layoutBackground = (RelativeLayout) convertView.findViewById(R.id.layoutBackground);
+			RelativeLayout layoutBackground = convertView.findViewById(R.id.layoutBackground);
 			if (layoutBackground != null)
 			{
 				try
@@ -581,7 +581,7 @@ public class FragmentItem extends Fragment
 				}
 				catch (Exception e) {}
 			}
-			TextView tv = (TextView) convertView.findViewById(R.id.txtName);
+			TextView tv = convertView.findViewById(R.id.txtName);
 			if (tv != null)
 			{
 				tv.setText(category.name);

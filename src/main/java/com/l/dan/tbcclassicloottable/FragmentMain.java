@@ -66,7 +66,7 @@ public class FragmentMain extends Fragment
     //setup gvCategoryGroup gv
     private void SetupGvCategoryGroup(View rootView)
     {
-        gvCategoryGroup = (GridViewWithHeaderAndFooter)rootView.findViewById(R.id.gvCategoryGroup);
+        gvCategoryGroup = rootView.findViewById(R.id.gvCategoryGroup);
         // Header views are added before setAdapter, which this grid's header support relies on;
         // addHeaderView is called before the null check below, so that check never protects it.
         gvCategoryGroup.addHeaderView(SetupGvInstanceHeader());
@@ -136,14 +136,14 @@ public class FragmentMain extends Fragment
 			if (convertView == null)
 				convertView = mInflater.inflate(R.layout.gv_item_category_group, null);
 			CategoryGroup categoryGroup = categoryGroups.get(position);
-			TextView txtName = (TextView) convertView.findViewById(R.id.txtName);
+			TextView txtName = convertView.findViewById(R.id.txtName);
 			if (txtName != null)
 			{
 				txtName.setText(categoryGroup.name);
 				txtName.setTextColor(getResources().getColor(R.color.colorItemWhiteText));
 			}
 
-			GridViewFixedHeight gvCategory2 = (GridViewFixedHeight)convertView.findViewById(R.id.gvCategory2);
+			GridViewFixedHeight gvCategory2 = convertView.findViewById(R.id.gvCategory2);
 			// Only gvCategoryGroup is checked, so a row layout without gvCategory2 fails on the
 			// next call.
 			if (gvCategoryGroup != null)
@@ -221,7 +221,7 @@ public class FragmentMain extends Fragment
 				convertView = mInflater.inflate(R.layout.gv_item_category, null);
 			Category category = categories.get(position);
 
-			RelativeLayout layoutBackground = (RelativeLayout) convertView.findViewById(R.id.layoutBackground);
+			RelativeLayout layoutBackground = convertView.findViewById(R.id.layoutBackground);
 			if (layoutBackground != null)
 			{
 				try
@@ -234,7 +234,7 @@ public class FragmentMain extends Fragment
 				}
 				catch (Exception e) {}
 			}
-			TextView tv = (TextView) convertView.findViewById(R.id.txtName);
+			TextView tv = convertView.findViewById(R.id.txtName);
 			if (tv != null)
 			{
 				tv.setText(category.name);

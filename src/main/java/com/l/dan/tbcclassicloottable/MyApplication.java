@@ -126,9 +126,9 @@ public class MyApplication extends Application {
         public static int getTextColorForBackgroundColor(int icolor) {
         // The alpha byte is discarded and only the low 24 bits are read as RGB, so the alpha value
         // never affects the choice.
-        float red = (float) ((icolor >> 16) & 0xFF);
-        float green = (float) ((icolor >> 8) & 0xFF);
-        float blue = (float) ((icolor >> 0) & 0xFF);
+        float red = (icolor >> 16) & 0xFF;
+        float green = (icolor >> 8) & 0xFF;
+        float blue = (icolor >> 0) & 0xFF;
         // Uses the weighted luma formula 0.299R + 0.587G + 0.114B on 0-255 channels; above 186
         // counts as light. For example, 0xFFC0C0C0 gives 192, so black text is returned, while
         // -12566464 (0xFF404040) gives 64, so white text is returned.
