@@ -66,9 +66,7 @@ public class DBCommands {
         while (subCategories.moveToNext()) {
             // A subcategory colour of 0, which is also what NULL reads as, inherits the parent
             // group's colour.
-            Category category = new Category(subCategories.getInt(0), subCategories.getString(1), subCategories.getInt(2) == 0 ? colour : subCategories.getInt(2));
-
-            categories.add(category);
+            categories.add(new Category(subCategories.getInt(0), subCategories.getString(1), subCategories.getInt(2) == 0 ? colour : subCategories.getInt(2)));
         }
         subCategories.close();
 
@@ -80,9 +78,7 @@ public class DBCommands {
 
         Cursor subCategories = db.rawQuery("SELECT Category3.ID, Heading.Name, Heading.Colour FROM Category3, Heading WHERE Category3.Category2ID = " + parentId + " AND Category3.HeadingID = Heading.ID ORDER BY Category3.ID ASC", null);
         while (subCategories.moveToNext()) {
-            Category category = new Category(subCategories.getInt(0), subCategories.getString(1), subCategories.getInt(2) == 0 ? colour : subCategories.getInt(2));
-
-            categories.add(category);
+            categories.add(new Category(subCategories.getInt(0), subCategories.getString(1), subCategories.getInt(2) == 0 ? colour : subCategories.getInt(2)));
         }
         subCategories.close();
 
@@ -999,13 +995,11 @@ public class DBCommands {
         ArrayList<SearchTerm> searchTerms = new ArrayList<>();
 
         // The -1 term becomes an "Item.Level = -1" condition in the search.
-        SearchTerm searchTerm = new SearchTerm(-1, "No Level Req", MyApplication.getSearchTableTermPref(id, -1, context));
-        searchTerms.add(searchTerm);
+        searchTerms.add(new SearchTerm(-1, "No Level Req", MyApplication.getSearchTableTermPref(id, -1, context)));
 
         // Level terms are generated from 0 to 60 inclusive rather than read from the database.
         for (int i = 0; i <= 60; i++) {
-            SearchTerm searchTerm1 = new SearchTerm(i, Integer.toString(i), MyApplication.getSearchTableTermPref(id, i, context));
-            searchTerms.add(searchTerm1);
+            searchTerms.add(new SearchTerm(i, Integer.toString(i), MyApplication.getSearchTableTermPref(id, i, context)));
         }
 
         return new SearchTable(id, context.getResources().getString(name), searchTerms, MyApplication.getSearchTableMainPref(id, context), true);
@@ -1056,32 +1050,23 @@ public class DBCommands {
         ArrayList<SearchTerm> searchTerms = new ArrayList<>();
 
         // These IDs must stay in step with the cases in getOrderClaus.
-        SearchTerm searchTerm = new SearchTerm(6, context.getResources().getString(R.string.search_table_name_asc), MyApplication.getSearchTableTermPref(id, 6, context));
-        searchTerms.add(searchTerm);
+        searchTerms.add(new SearchTerm(6, context.getResources().getString(R.string.search_table_name_asc), MyApplication.getSearchTableTermPref(id, 6, context)));
 
-        searchTerm = new SearchTerm(7, context.getResources().getString(R.string.search_table_name_desc), MyApplication.getSearchTableTermPref(id, 7, context));
-        searchTerms.add(searchTerm);
+        searchTerms.add(new SearchTerm(7, context.getResources().getString(R.string.search_table_name_desc), MyApplication.getSearchTableTermPref(id, 7, context)));
 
-        searchTerm = new SearchTerm(1, context.getResources().getString(R.string.search_table_slot), MyApplication.getSearchTableTermPref(id, 1, context));
-        searchTerms.add(searchTerm);
+        searchTerms.add(new SearchTerm(1, context.getResources().getString(R.string.search_table_slot), MyApplication.getSearchTableTermPref(id, 1, context)));
 
-        searchTerm = new SearchTerm(2, context.getResources().getString(R.string.search_table_armor), MyApplication.getSearchTableTermPref(id, 2, context));
-        searchTerms.add(searchTerm);
+        searchTerms.add(new SearchTerm(2, context.getResources().getString(R.string.search_table_armor), MyApplication.getSearchTableTermPref(id, 2, context)));
 
-        searchTerm = new SearchTerm(3, context.getResources().getString(R.string.search_table_quality_asc), MyApplication.getSearchTableTermPref(id, 3, context));
-        searchTerms.add(searchTerm);
+        searchTerms.add(new SearchTerm(3, context.getResources().getString(R.string.search_table_quality_asc), MyApplication.getSearchTableTermPref(id, 3, context)));
 
-        searchTerm = new SearchTerm(4, context.getResources().getString(R.string.search_table_quality_desc), MyApplication.getSearchTableTermPref(id, 4, context));
-        searchTerms.add(searchTerm);
+        searchTerms.add(new SearchTerm(4, context.getResources().getString(R.string.search_table_quality_desc), MyApplication.getSearchTableTermPref(id, 4, context)));
 
-        searchTerm = new SearchTerm(8, context.getResources().getString(R.string.search_table_level_asc), MyApplication.getSearchTableTermPref(id, 8, context));
-        searchTerms.add(searchTerm);
+        searchTerms.add(new SearchTerm(8, context.getResources().getString(R.string.search_table_level_asc), MyApplication.getSearchTableTermPref(id, 8, context)));
 
-        searchTerm = new SearchTerm(9, context.getResources().getString(R.string.search_table_level_desc), MyApplication.getSearchTableTermPref(id, 9, context));
-        searchTerms.add(searchTerm);
+        searchTerms.add(new SearchTerm(9, context.getResources().getString(R.string.search_table_level_desc), MyApplication.getSearchTableTermPref(id, 9, context)));
 
-        searchTerm = new SearchTerm(5, context.getResources().getString(R.string.search_table_bind), MyApplication.getSearchTableTermPref(id, 5, context));
-        searchTerms.add(searchTerm);
+        searchTerms.add(new SearchTerm(5, context.getResources().getString(R.string.search_table_bind), MyApplication.getSearchTableTermPref(id, 5, context)));
 
         // Both sort tables share the same term list and differ only in id. The last argument is
         // false here, while every filter table passes true.

@@ -280,11 +280,8 @@ public class FragmentItem extends Fragment
 						int ls_c3 = MyApplication.GetIntPref("ls_c3", 1, getContext());
 						if (ls_c3 == 0 && MyApplication.GetIntPref("p_ct_i", 0, getContext()) == 2)
 						{
-							int col_id = 0;
-							int col_col = -12566464;
-							Category searchCategory3 = DBCommands.getCustomRecord(col_id, col_col);
 							// Passing null search data here assumes custom lists never use it.
-							PopulateRvItem(searchCategory3, 2, null);
+							PopulateRvItem(DBCommands.getCustomRecord(0, -12566464), 2, null);
 						}
 					}
 				}
@@ -369,10 +366,7 @@ public class FragmentItem extends Fragment
 					//if it is this category, update it
 					if (ls_c3_layoutType == customList.id)
 					{
-						int col_id = customList.id;
-						int col_col = -12566464;
-						Category searchCategory3 = DBCommands.getCustomRecord(col_id, col_col);
-						PopulateRvItem(searchCategory3, 2, null);
+						PopulateRvItem(DBCommands.getCustomRecord(customList.id, -12566464), 2, null);
 					}
 				}
 			}
@@ -417,10 +411,7 @@ public class FragmentItem extends Fragment
 			int ls_c3_layoutType = MyApplication.GetIntPref("ls_c3", 1, getContext());
 			if (ls_c3_layoutType == p_c_add_c)
 			{
-				int col_id = p_c_add_c;
-				int col_col = -12566464;
-				Category searchCategory3 = DBCommands.getCustomRecord(col_id, col_col);
-				PopulateRvItem(searchCategory3, 2, null);
+				PopulateRvItem(DBCommands.getCustomRecord(p_c_add_c, -12566464), 2, null);
 			}
 		}
 	}

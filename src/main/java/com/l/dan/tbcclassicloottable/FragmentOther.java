@@ -384,14 +384,10 @@ public class FragmentOther  extends Fragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == TYPE_CATEGORY) {
                 View myView = LayoutInflater.from(parent.getContext()).inflate(R.layout.gv_item_category, null);
-                CategoryViewHolder categoryViewHolder = new CategoryViewHolder(myView);
-
-                return categoryViewHolder;
+                return new CategoryViewHolder(myView);
             } else if (viewType == TYPE_SEARCH) {
                 View myView = LayoutInflater.from(parent.getContext()).inflate(R.layout.gv_item_search, null);
-                SearchViewHolder searchViewHolder = new SearchViewHolder(myView);
-
-                return searchViewHolder;
+                return new SearchViewHolder(myView);
             } else if (viewType == TYPE_HEADER) {
                 // There is only one header view, and it is reused for every header holder. It
                 // spans every column of the staggered grid.

@@ -43,8 +43,7 @@ public class MyApplication extends Application {
 
     public static boolean GetBooleanPref(String letter, boolean defaultValue, Context context) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean value = sharedPref.getBoolean(letter, defaultValue);
-        return value;
+        return sharedPref.getBoolean(letter, defaultValue);
     }
 
     public static void PutIntPref(String letter, int value, Context context) {
@@ -55,8 +54,7 @@ public class MyApplication extends Application {
 
     public static int GetIntPref(String letter, int defaultValue, Context context) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        int value = sharedPref.getInt(letter, defaultValue);
-        return value;
+        return sharedPref.getInt(letter, defaultValue);
     }
 
     public static void PutStringPref(String letter, String value, Context context) {
@@ -67,8 +65,7 @@ public class MyApplication extends Application {
 
     public static String GetStringPref(String key, String defaultValue, Context context) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        String value = sharedPref.getString(key, defaultValue);
-        return value;
+        return sharedPref.getString(key, defaultValue);
     }
     public static void OpenWebPage(String url, Context context) {
         // Only an empty string is skipped, and url must not be null. If no app can handle the
@@ -535,8 +532,7 @@ public class MyApplication extends Application {
         // The key shares the "cbmain_" prefix with the term keys. The term keys add "_" and the
         // term id, for example "cbmain_3" and "cbmain_3_7", so the two kinds of key never collide.
         String pref = "cbmain_" + Integer.toString(parentCardID);
-        boolean value = MyApplication.GetBooleanPref(pref, false, context);
-        return value;
+        return MyApplication.GetBooleanPref(pref, false, context);
     }
     public static void setSearchTableMainPref(int parentCardID, boolean value, Context context) {
         String pref = "cbmain_" + Integer.toString(parentCardID);
@@ -544,8 +540,7 @@ public class MyApplication extends Application {
     }
     public static boolean getSearchTableTermPref(int parentCardID, int cardTermID, Context context) {
         String pref = "cbmain_" + Integer.toString(parentCardID) + "_" + Integer.toString(cardTermID);
-        boolean value = MyApplication.GetBooleanPref(pref, false, context);
-        return value;
+        return MyApplication.GetBooleanPref(pref, false, context);
     }
     public static void setSearchTableTermPref(int parentCardID, int cardTermID, boolean value, Context context) {
         String pref = "cbmain_" + Integer.toString(parentCardID) + "_" + Integer.toString(cardTermID);
