@@ -80,7 +80,7 @@ public class ActivityCustom extends AppCompatActivity {
     {
         // The item to add is read from the "p_c_add_i" preference; with the default of -1 nothing
         // is inserted and the activity stays open.
-        int itemID = MyApplication.GetIntPref("p_c_add_i", -1, this.getApplicationContext());
+        int itemID = MyApplication.GetIntPref(Constants.PREF_CUSTOM_ADD_ITEMID, -1, this.getApplicationContext());
 
         if(itemID > -1)
         {
@@ -92,7 +92,7 @@ public class ActivityCustom extends AppCompatActivity {
 
             // The chosen custom id is stored in "p_c_add_c" before finishing, so the caller can
             // read which custom received the item.
-            MyApplication.PutIntPref("p_c_add_c", custom_id, getApplicationContext());
+            MyApplication.PutIntPref(Constants.PREF_CUSTOM_ADD_CUSTOMID, custom_id, getApplicationContext());
             //return the result to the caller
             endActivityWithSuccess();
         }
@@ -438,7 +438,7 @@ public class ActivityCustom extends AppCompatActivity {
 
         // Add mode is the default when the preference is absent; the mode is read once here, so a
         // change takes effect only when the activity is created again.
-        boolean addMode = MyApplication.GetBooleanPref("p_c_add", true, getApplicationContext());
+        boolean addMode = MyApplication.GetBooleanPref(Constants.PREF_CUSTOM_ADD, true, getApplicationContext());
 
 
         if(addMode) {

@@ -116,9 +116,9 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
         // The chosen category, its colour and tab are stored so the Other page can be restored
         // later; onActivityResult reads "p_ct_o" back to decide whether to refresh the custom-list
         // view.
-        MyApplication.PutIntPref("ls_c2", category.id, getApplicationContext());
-        MyApplication.PutIntPref("ls_c2_col", category.colour, getApplicationContext());
-        MyApplication.PutIntPref("p_ct_o", tabPosition, getApplicationContext());
+        MyApplication.PutIntPref(Constants.PREF_LAST_SELECTED_CATEGORY2ID, category.id, getApplicationContext());
+        MyApplication.PutIntPref(Constants.PREF_LAST_SELECTED_CATEGORY2_COLOUR, category.colour, getApplicationContext());
+        MyApplication.PutIntPref(Constants.PREF_CATEGORY_TYPE_OTHER, tabPosition, getApplicationContext());
 
         if (gotoPopulatedFragment)
             GotoFragmentOther();
@@ -130,9 +130,9 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
         FragmentItem fragmentItem = (FragmentItem) mSectionsPagerAdapter.getRegisteredFragment(2);
         fragmentItem.PopulateRvItem(category, tabPosition, searchData);
 
-        MyApplication.PutIntPref("ls_c3", category.id, getApplicationContext());
-        MyApplication.PutIntPref("ls_c3_col", category.colour, getApplicationContext());
-        MyApplication.PutIntPref("p_ct_i", tabPosition, getApplicationContext());
+        MyApplication.PutIntPref(Constants.PREF_LAST_SELECTED_CATEGORY3ID, category.id, getApplicationContext());
+        MyApplication.PutIntPref(Constants.PREF_LAST_SELECTED_CATEGORY3_COLOUR, category.colour, getApplicationContext());
+        MyApplication.PutIntPref(Constants.PREF_CATEGORY_TYPE_ITEM, tabPosition, getApplicationContext());
 
         GotoFragmentItem();
     }
@@ -238,8 +238,8 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
         if (MyApplication.isCustomListsUnlocked(getApplicationContext())) {
             // "p_c_add" true tells ActivityCustom it is adding the item stored in "p_c_add_i"
             // rather than just managing lists.
-            MyApplication.PutBooleanPref("p_c_add", true, getApplicationContext());
-            MyApplication.PutIntPref("p_c_add_i", itemID, getApplicationContext());
+            MyApplication.PutBooleanPref(Constants.PREF_CUSTOM_ADD, true, getApplicationContext());
+            MyApplication.PutIntPref(Constants.PREF_CUSTOM_ADD_ITEMID, itemID, getApplicationContext());
 
             Intent intent = new Intent(ActivityMain.this, ActivityCustom.class);
             // Request code 56 is matched in onActivityResult to refresh the custom lists once
@@ -266,7 +266,7 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
         if (MyApplication.isCustomListsUnlocked(getApplicationContext())) {
             // Clearing "p_c_add" opens ActivityCustom in plain management mode; "p_c_add_i" is
             // left as it was.
-            MyApplication.PutBooleanPref("p_c_add", false, getApplicationContext());
+            MyApplication.PutBooleanPref(Constants.PREF_CUSTOM_ADD, false, getApplicationContext());
 
             Intent intent = new Intent(ActivityMain.this, ActivityCustom.class);
             startActivityForResult(intent, 56);
@@ -277,7 +277,7 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
 
     private void PopulateCustomGridView() {
         // -1 means no item was ever queued for addition, so nothing is repopulated.
-        int itemID = MyApplication.GetIntPref("p_c_add_i", -1, getApplicationContext());
+        int itemID = MyApplication.GetIntPref(Constants.PREF_CUSTOM_ADD_ITEMID, -1, getApplicationContext());
         if (itemID > -1) {
             FragmentItem fragmentItem = (FragmentItem) mSectionsPagerAdapter.getRegisteredFragment(2);
             if (fragmentItem != null) {
@@ -372,7 +372,7 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
             if (requestCode == 56) {
                 // Tab 2 on the Other page is the custom-list category, so it is rebuilt only when
                 // that tab was the last one shown, without switching pages.
-                if (MyApplication.GetIntPref("p_ct_o", 0, getApplicationContext()) == 2)
+                if (MyApplication.GetIntPref(Constants.PREF_CATEGORY_TYPE_OTHER, Constants.DEFAULT_CATEGORY_TYPE, getApplicationContext()) == 2)
                     PopulateCategory3(MyApplication.getCustomCategory(this), 2, false);
                 PopulateCustomGridView();
             }

@@ -91,8 +91,8 @@ public class FragmentItem extends Fragment
 		rvItem.addItemDecoration(itemDecoration);
 		rvItem.addItemDecoration(itemDecoration2);
 
-		int col_id = MyApplication.GetIntPref("ls_c3", 1, getContext());
-		int col_col = MyApplication.GetIntPref("ls_c3_col", -12566464, getContext());
+		int col_id = MyApplication.GetIntPref(Constants.PREF_LAST_SELECTED_CATEGORY3ID, Constants.DEFAULT_LAST_SELECTED_CATEGORY3ID, getContext());
+		int col_col = MyApplication.GetIntPref(Constants.PREF_LAST_SELECTED_CATEGORY3_COLOUR, Constants.DEFAULT_LAST_SELECTED_CATEGORY3_COLOUR, getContext());
 		Category searchCategory3;
 		ArrayList<SearchTable> searchTables = new ArrayList<>();
 		// The search limit and filters are only read for a search; other layouts pass -1 and empty
@@ -102,7 +102,7 @@ public class FragmentItem extends Fragment
 		String ignoreFilter = "";
 		// Layout type 0 is a main category, 1 a search, 2 a custom list; any other value gives an
 		// empty category.
-		int layoutType = MyApplication.GetIntPref("p_ct_i", 0, getContext());
+		int layoutType = MyApplication.GetIntPref(Constants.PREF_CATEGORY_TYPE_ITEM, Constants.DEFAULT_CATEGORY_TYPE, getContext());
 		// Without a valid database an empty category is used, and PopulateRvItem then shows an
 		// empty list with no heading.
 		if (!DBCommands.isDatabaseValid(getContext()))
@@ -115,9 +115,9 @@ public class FragmentItem extends Fragment
 			else if (layoutType == 1)
 			{
 				searchCategory3 = MyApplication.getSearchCategory(getContext());
-				limit = MyApplication.GetIntPref("p_sb_sl", 250, getContext());
-				nameFilter = MyApplication.GetStringPref("sd_nfil", "", getContext());
-				ignoreFilter = MyApplication.GetStringPref("sd_efil", "", getContext());
+				limit = MyApplication.GetIntPref(Constants.PREF_ITEM_SEEKBAR_SEARCHLIMIT, Constants.DEFAULT_ITEM_SEEKBAR_SEARCHLIMIT, getContext());
+				nameFilter = MyApplication.GetStringPref(Constants.PREF_SEARCH_DATA_NAMEFILTER, Constants.DEFAULT_SEARCH_DATA_NAMEFILTER, getContext());
+				ignoreFilter = MyApplication.GetStringPref(Constants.PREF_SEARCH_DATA_EFFECTFILTER, Constants.DEFAULT_SEARCH_DATA_EFFECTFILTER, getContext());
 				searchTables = DBCommands.getSearchTables(getContext());
 			}
 			else if (layoutType == 2)
@@ -132,7 +132,7 @@ public class FragmentItem extends Fragment
 
 	private void SetupItemSeekbar()
 	{
-		sbItemVisibility_thumbPosition = MyApplication.GetIntPref("p_sb_v", 2, getContext());
+		sbItemVisibility_thumbPosition = MyApplication.GetIntPref(Constants.PREF_ITEM_SEEKBAR_VISIBILITY, Constants.DEFAULT_ITEM_SEEKBAR_VISIBILITY, getContext());
 		TickSeekBar sbItemVisibility = gvItemHeader.findViewById(R.id.sbItemVisibility);
 		sbItemVisibility.setProgress(sbItemVisibility_thumbPosition);
 		sbItemVisibility.setOnSeekChangeListener(new OnSeekChangeListener() {
@@ -144,7 +144,7 @@ public class FragmentItem extends Fragment
 				if (seekParams.thumbPosition != sbItemVisibility_thumbPosition)
 				{
 					sbItemVisibility_thumbPosition = seekParams.thumbPosition;
-					MyApplication.PutIntPref("p_sb_v", sbItemVisibility_thumbPosition, getContext());
+					MyApplication.PutIntPref(Constants.PREF_ITEM_SEEKBAR_VISIBILITY, sbItemVisibility_thumbPosition, getContext());
 					rvItemAdapter.notifyDataSetChanged();
 				}
 			}
@@ -277,8 +277,8 @@ public class FragmentItem extends Fragment
 
 						// Refreshes the list only when the list shown is custom list 0, the
 						// favourites list changed here.
-						int ls_c3 = MyApplication.GetIntPref("ls_c3", 1, getContext());
-						if (ls_c3 == 0 && MyApplication.GetIntPref("p_ct_i", 0, getContext()) == 2)
+						int ls_c3 = MyApplication.GetIntPref(Constants.PREF_LAST_SELECTED_CATEGORY3ID, Constants.DEFAULT_LAST_SELECTED_CATEGORY3ID, getContext());
+						if (ls_c3 == 0 && MyApplication.GetIntPref(Constants.PREF_CATEGORY_TYPE_ITEM, Constants.DEFAULT_CATEGORY_TYPE, getContext()) == 2)
 						{
 							// Passing null search data here assumes custom lists never use it.
 							PopulateRvItem(DBCommands.getCustomRecord(0, -12566464), 2, null);
@@ -358,11 +358,11 @@ public class FragmentItem extends Fragment
 				PopulateGvCustom(item.id);
 
 
-				int p_ct_i_layoutType = MyApplication.GetIntPref("p_ct_i", 0, getContext());
+				int p_ct_i_layoutType = MyApplication.GetIntPref(Constants.PREF_CATEGORY_TYPE_ITEM, Constants.DEFAULT_CATEGORY_TYPE, getContext());
 				//if currently in custom mode, update it
 				if (p_ct_i_layoutType == 2)
 				{
-					int ls_c3_layoutType = MyApplication.GetIntPref("ls_c3", 1, getContext());
+					int ls_c3_layoutType = MyApplication.GetIntPref(Constants.PREF_LAST_SELECTED_CATEGORY3ID, Constants.DEFAULT_LAST_SELECTED_CATEGORY3ID, getContext());
 					//if it is this category, update it
 					if (ls_c3_layoutType == customList.id)
 					{
@@ -402,13 +402,13 @@ public class FragmentItem extends Fragment
 	 */
 	public void CustomListAddition_PopulateGvItem()
 	{
-		int p_ct_i_layoutType = MyApplication.GetIntPref("p_ct_i", 0, getContext());
+		int p_ct_i_layoutType = MyApplication.GetIntPref(Constants.PREF_CATEGORY_TYPE_ITEM, Constants.DEFAULT_CATEGORY_TYPE, getContext());
 		//if currently in custom mode, update it
 		if (p_ct_i_layoutType == 2)
 		{
-			int p_c_add_c = MyApplication.GetIntPref("p_c_add_c", -1, getContext());
+			int p_c_add_c = MyApplication.GetIntPref(Constants.PREF_CUSTOM_ADD_CUSTOMID, -1, getContext());
 			//if last view is the category just added to..
-			int ls_c3_layoutType = MyApplication.GetIntPref("ls_c3", 1, getContext());
+			int ls_c3_layoutType = MyApplication.GetIntPref(Constants.PREF_LAST_SELECTED_CATEGORY3ID, Constants.DEFAULT_LAST_SELECTED_CATEGORY3ID, getContext());
 			if (ls_c3_layoutType == p_c_add_c)
 			{
 				PopulateRvItem(DBCommands.getCustomRecord(p_c_add_c, -12566464), 2, null);

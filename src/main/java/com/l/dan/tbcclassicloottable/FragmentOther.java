@@ -79,7 +79,7 @@ public class FragmentOther  extends Fragment {
         btnSearchOther = view.findViewById(R.id.btnSearchOther);
 
         txtNameFilter = gvCategory3Header.findViewById(R.id.txtNameFilter);
-        txtNameFilter.setText(MyApplication.GetStringPref("sd_nfil", "", getContext()));
+        txtNameFilter.setText(MyApplication.GetStringPref(Constants.PREF_SEARCH_DATA_NAMEFILTER, Constants.DEFAULT_SEARCH_DATA_NAMEFILTER, getContext()));
         txtNameFilter.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -107,7 +107,7 @@ public class FragmentOther  extends Fragment {
         });
 
         txtEffectFilter = gvCategory3Header.findViewById(R.id.txtEffectFilter);
-        txtEffectFilter.setText(MyApplication.GetStringPref("sd_efil", "", getContext()));
+        txtEffectFilter.setText(MyApplication.GetStringPref(Constants.PREF_SEARCH_DATA_EFFECTFILTER, Constants.DEFAULT_SEARCH_DATA_EFFECTFILTER, getContext()));
         txtEffectFilter.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -201,9 +201,9 @@ public class FragmentOther  extends Fragment {
 
             // Restores the last category shown in this tab, along with its colour and type. If the
             // database is not valid, an empty Category is shown instead.
-            int categoryId = MyApplication.GetIntPref("ls_c2", 1, getContext());
-            int colour = MyApplication.GetIntPref("ls_c2_col", 0xFF404040, getContext());
-            int categoryType = MyApplication.GetIntPref("p_ct_o", 0, getContext());
+            int categoryId = MyApplication.GetIntPref(Constants.PREF_LAST_SELECTED_CATEGORY2ID, Constants.DEFAULT_LAST_SELECTED_CATEGORY2ID, getContext());
+            int colour = MyApplication.GetIntPref(Constants.PREF_LAST_SELECTED_CATEGORY2_COLOUR, Constants.DEFAULT_LAST_SELECTED_CATEGORY2_COLOUR, getContext());
+            int categoryType = MyApplication.GetIntPref(Constants.PREF_CATEGORY_TYPE_OTHER, Constants.DEFAULT_CATEGORY_TYPE, getContext());
             Category category = new Category();
 
             if (DBCommands.isDatabaseValid(getContext())) {
@@ -230,7 +230,7 @@ public class FragmentOther  extends Fragment {
 
         // Defaults to 250 when no limit has been saved. The value is passed as the result limit in
         // SearchData when searching.
-        sbSearchLimit_Progress = MyApplication.GetIntPref("p_sb_sl", 250, getContext());
+        sbSearchLimit_Progress = MyApplication.GetIntPref(Constants.PREF_ITEM_SEEKBAR_SEARCHLIMIT, Constants.DEFAULT_ITEM_SEEKBAR_SEARCHLIMIT, getContext());
         TickSeekBar sbSearchLimit = gvCategory3Header.findViewById(R.id.sbSearchLimit);
         sbSearchLimit.setProgress(sbSearchLimit_Progress);
         sbSearchLimit.setOnSeekChangeListener(new OnSeekChangeListener() {
@@ -240,7 +240,7 @@ public class FragmentOther  extends Fragment {
                 // recreated.
                 if (seekParams.progress != sbSearchLimit_Progress) {
                     sbSearchLimit_Progress = seekParams.progress;
-                    MyApplication.PutIntPref("p_sb_sl", sbSearchLimit_Progress, getContext());
+                    MyApplication.PutIntPref(Constants.PREF_ITEM_SEEKBAR_SEARCHLIMIT, sbSearchLimit_Progress, getContext());
                 }
             }
 
@@ -611,11 +611,11 @@ public class FragmentOther  extends Fragment {
 
             if (txtNameFilter != null)
             {
-                MyApplication.PutStringPref("sd_nfil", txtNameFilter.getText().toString(), getContext());
+                MyApplication.PutStringPref(Constants.PREF_SEARCH_DATA_NAMEFILTER, txtNameFilter.getText().toString(), getContext());
             }
             if (txtEffectFilter != null)
             {
-                MyApplication.PutStringPref("sd_efil", txtEffectFilter.getText().toString(), getContext());
+                MyApplication.PutStringPref(Constants.PREF_SEARCH_DATA_EFFECTFILTER, txtEffectFilter.getText().toString(), getContext());
             }
         }
 

@@ -531,19 +531,19 @@ public class MyApplication extends Application {
     public static boolean getSearchTableMainPref(int parentCardID, Context context) {
         // The key shares the "cbmain_" prefix with the term keys. The term keys add "_" and the
         // term id, for example "cbmain_3" and "cbmain_3_7", so the two kinds of key never collide.
-        String pref = "cbmain_" + Integer.toString(parentCardID);
-        return MyApplication.GetBooleanPref(pref, false, context);
+        String pref = Constants.PREF_SEARCH_TABLE_MAIN + Integer.toString(parentCardID);
+        return MyApplication.GetBooleanPref(pref, Constants.DEFAULT_SEARCH_TABLE_MAIN, context);
     }
     public static void setSearchTableMainPref(int parentCardID, boolean value, Context context) {
-        String pref = "cbmain_" + Integer.toString(parentCardID);
+        String pref = Constants.PREF_SEARCH_TABLE_MAIN + Integer.toString(parentCardID);
         MyApplication.PutBooleanPref(pref, value, context);
     }
     public static boolean getSearchTableTermPref(int parentCardID, int cardTermID, Context context) {
-        String pref = "cbmain_" + Integer.toString(parentCardID) + "_" + Integer.toString(cardTermID);
-        return MyApplication.GetBooleanPref(pref, false, context);
+        String pref = Constants.PREF_SEARCH_TABLE_MAIN + Integer.toString(parentCardID) + "_" + Integer.toString(cardTermID);
+        return MyApplication.GetBooleanPref(pref, Constants.DEFAULT_SEARCH_TABLE_MAIN, context);
     }
     public static void setSearchTableTermPref(int parentCardID, int cardTermID, boolean value, Context context) {
-        String pref = "cbmain_" + Integer.toString(parentCardID) + "_" + Integer.toString(cardTermID);
+        String pref = Constants.PREF_SEARCH_TABLE_MAIN + Integer.toString(parentCardID) + "_" + Integer.toString(cardTermID);
         MyApplication.PutBooleanPref(pref, value, context);
     }
     //Determine how many columns to include in the RecyclerView layout based on the screen width and orientation
