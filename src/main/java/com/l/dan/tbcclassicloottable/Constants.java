@@ -93,11 +93,11 @@ public class Constants
     public final static int GVCOLOUR_COL_LANDSCAPE = 5;
 
     /**
-     * There are two separate width thresholds in dp for the two-pane layout, 900 and 600. Which
-     * one applies depends on the caller.
+     * Screen widths in dp: wider than DOUBLE_PANE_DP_THRESHOLD, two pages show side by side;
+     * narrower than SMALL_WIDTH_DP_THRESHOLD in portrait, grids use their phone column counts.
      */
-    public final static int doublePaneDPThreshold = 900;
-    public final static int DOUBLE_PANE_DP_THRESHOLD = 600;
+    public final static int DOUBLE_PANE_DP_THRESHOLD = 900;
+    public final static int SMALL_WIDTH_DP_THRESHOLD = 600;
 
     //SEARCH
     public static final int SEARCH_ORDER_SLOT = 1;
