@@ -47,7 +47,7 @@ public class DBCommands {
             // A missing heading colour (NULL reads as 0) falls back to the default grey 0xff404040.
             // The result is also passed down as the fallback for subcategories without their own
             // colour.
-            int categoryColour = categories.getInt(2) == 0 ? 0xff404040 : categories.getInt(2);
+            int categoryColour = categories.getInt(2) == 0 ? Constants.CATEGORY_DEFAULT_COLOUR : categories.getInt(2);
 
             ArrayList<Category> members = getCategories2(categories.getInt(0), categoryColour);
 
@@ -177,7 +177,7 @@ public class DBCommands {
                 break;
 
             // Items of a custom list.
-            case 2:
+            case Constants.CATEGORY_TYPE_CUSTOM:
                 fromWhere.distinct = "";
                 fromWhere.from = "ItemCustom, ";
                 fromWhere.where = "AND Item.ID = ItemCustom.ItemID AND ItemCustom.CustomID = " + categoryId;
@@ -186,7 +186,7 @@ public class DBCommands {
                 break;
 
             // Search results.
-            case 1:
+            case Constants.CATEGORY_TYPE_SEARCH:
                 fromWhere = getSearchWhereClaus(searchData);
                 break;
         }
@@ -305,7 +305,7 @@ public class DBCommands {
             // OR'ed inside parentheses, and separate tables are AND'ed together.
             switch (searchTable.id) {
                 // Slot
-                case 1:
+                case Constants.SEARCH_TABLE_SLOT:
                     for(Integer term : terms) {
                         if (isFirst) {
                             where.append("AND (");
@@ -319,7 +319,7 @@ public class DBCommands {
                     break;
 
                 // Armor
-                case 2:
+                case Constants.SEARCH_TABLE_ARMOR:
                     for(Integer term : terms) {
                         if (isFirst) {
                             where.append("AND (");
@@ -333,7 +333,7 @@ public class DBCommands {
                     break;
 
                 // Class
-                case 3:
+                case Constants.SEARCH_TABLE_CLASS:
                     from.append("ItemClass, ");
                     where.append("AND ItemClass.ItemID = Item.ID ");
                     for(Integer term : terms) {
@@ -349,7 +349,7 @@ public class DBCommands {
                     break;
 
                 // Effect
-                case 5:
+                case Constants.SEARCH_TABLE_EFFECT:
                     // If a text effect filter already added ItemEffect and Effect, adding them
                     // again would name the same tables twice in FROM, so only the type condition
                     // is added.
@@ -370,7 +370,7 @@ public class DBCommands {
                     break;
 
                 // Quality
-                case 6:
+                case Constants.SEARCH_TABLE_QUALITY:
                     for(Integer term : terms) {
                         if (isFirst) {
                             where.append("AND (");
@@ -384,7 +384,7 @@ public class DBCommands {
                     break;
 
                 // Bind
-                case 7:
+                case Constants.SEARCH_TABLE_BIND:
                     from.append("Bind, ");
                     where.append("AND Item.BindID = Bind.ID ");
                     for(Integer term : terms) {
@@ -400,7 +400,7 @@ public class DBCommands {
                     break;
 
                 // Stat: items must have every selected stat
-                case 4:
+                case Constants.SEARCH_TABLE_STAT:
                     // Stat filter is "has all selected stats": the subquery counts, per item, how
                     // many ItemStat rows match any selected StatID, and the outer WHERE keeps
                     // items whose count equals the number of terms. Example: terms {3, 7} gives
@@ -423,7 +423,7 @@ public class DBCommands {
                     break;
 
                 // Socket
-                case 8:
+                case Constants.SEARCH_TABLE_SOCKETS:
                     from.append("Socket, ItemSocket, ");
                     where.append("AND Item.ID = ItemSocket.ItemID ");
                     where.append("AND Socket.ID = ItemSocket.SocketID ");
@@ -440,7 +440,7 @@ public class DBCommands {
                     break;
 
                 // First sort order
-                case 12:
+                case Constants.SEARCH_TABLE_ORDERBY1:
                     // Each checked term appends its own clause with "ORDER BY ". More than one
                     // checked term in this table would give repeated "ORDER BY" keywords.
                     // prevOrderTerm ends up as the last one seen.
@@ -451,7 +451,7 @@ public class DBCommands {
                     break;
 
                 // Second sort order
-                case 13:
+                case Constants.SEARCH_TABLE_ORDERBY2:
                     for(Integer term : terms) {
                         // Skips a second sort key equal to the first one. When no first key was
                         // chosen, prevOrderTerm is still -1, so this term must start the clause
@@ -463,7 +463,7 @@ public class DBCommands {
                     break;
 
                 // Source
-                case 9:
+                case Constants.SEARCH_TABLE_CATEGORY1_SOURCE:
                     // Source and Instance both join ItemCategory and Category3. The flag stops a
                     // second FROM entry for the same tables when both filters are enabled. The
                     // WHERE join conditions are appended again, but repeated AND conditions do not
@@ -489,7 +489,7 @@ public class DBCommands {
                     break;
 
                 // Instance
-                case 10:
+                case Constants.SEARCH_TABLE_CATEGORY2_INSTANCE:
                     if (!includesCategory3) {
                         from.append("ItemCategory, Category3, ");
                     }
@@ -509,7 +509,7 @@ public class DBCommands {
                     break;
 
                 // Custom list
-                case 11:
+                case Constants.SEARCH_TABLE_CUSTOM:
                     from.append("ItemCustom, ");
                     where.append("AND Item.ID = ItemCustom.ItemID ");
                     for (Integer term : terms) {
@@ -525,7 +525,7 @@ public class DBCommands {
                     break;
 
                 // Level
-                case 14:
+                case Constants.SEARCH_TABLE_LEVEL:
                     for(Integer term : terms) {
                         if (isFirst) {
                             where.append("AND (");
@@ -569,39 +569,39 @@ public class DBCommands {
         }
 
         switch (term) {
-            case 6:
+            case Constants.SEARCH_ORDER_NAME_ASC:
                 order += "Item.Name ASC";
                 break;
 
-            case 7:
+            case Constants.SEARCH_ORDER_NAME_DESC:
                 order += "Item.Name DESC";
                 break;
 
-            case 1:
+            case Constants.SEARCH_ORDER_SLOT:
                 order += "Item.SlotID ASC";
                 break;
 
-            case 2:
+            case Constants.SEARCH_ORDER_ARMOR:
                 order += "Item.ArmorID ASC";
                 break;
 
-            case 3:
+            case Constants.SEARCH_ORDER_QUALITY_ASC:
                 order += "Item.QualityID ASC";
                 break;
 
-            case 4:
+            case Constants.SEARCH_ORDER_QUALITY_DESC:
                 order += "Item.QualityID DESC";
                 break;
 
-            case 8:
+            case Constants.SEARCH_ORDER_LEVEL_ASC:
                 order += "Item.Level ASC";
                 break;
 
-            case 9:
+            case Constants.SEARCH_ORDER_LEVEL_DESC:
                 order += "Item.Level DESC";
                 break;
 
-            case 5:
+            case Constants.SEARCH_ORDER_BIND:
                 order += "Item.BindID ASC";
                 break;
         }
@@ -801,11 +801,11 @@ public class DBCommands {
 
         // Custom ID 0 is the favourites list, as used by isItemFavourite. It is excluded from the
         // user list names.
-        Cursor cursorCustomTags = db.rawQuery("SELECT ID, Name, Colour FROM Custom WHERE ID != " + 0 + " ORDER BY Name ASC", null);
+        Cursor cursorCustomTags = db.rawQuery("SELECT ID, Name, Colour FROM Custom WHERE ID != " + Constants.CUSTOM_FAVOURITES_ID + " ORDER BY Name ASC", null);
 
         while (cursorCustomTags.moveToNext()) {
             // Colour 0 or NULL maps to the default grey 0xff404040, the same as category groups.
-            customRecords.add(new Category(cursorCustomTags.getInt(0), cursorCustomTags.getString(1), cursorCustomTags.getInt(2) == 0 ? 0xff404040 : cursorCustomTags.getInt(2)));
+            customRecords.add(new Category(cursorCustomTags.getInt(0), cursorCustomTags.getString(1), cursorCustomTags.getInt(2) == 0 ? Constants.CATEGORY_DEFAULT_COLOUR : cursorCustomTags.getInt(2)));
         }
         cursorCustomTags.close();
 
@@ -830,7 +830,7 @@ public class DBCommands {
 
         // Favourites are membership in the custom list with ID 0. Any matching row makes the
         // result true.
-        Cursor cursorItemCustom = db.rawQuery("SELECT ItemID FROM ItemCustom WHERE CustomID = " + 0 + " AND ItemID = " + itemID, null);
+        Cursor cursorItemCustom = db.rawQuery("SELECT ItemID FROM ItemCustom WHERE CustomID = " + Constants.CUSTOM_FAVOURITES_ID + " AND ItemID = " + itemID, null);
         while (cursorItemCustom.moveToNext()) {
             isItemFavourite = true;
         }
@@ -842,10 +842,10 @@ public class DBCommands {
     public static ArrayList<Category> getCustomRecordsForItem(int id) {
         ArrayList<Category> customRecords = new ArrayList<>();
 
-        Cursor cursorCustoms = db.rawQuery("SELECT Custom.ID, Custom.Name, Custom.Colour FROM Custom, ItemCustom WHERE Custom.ID != " + 0 + " AND Custom.ID = ItemCustom.CustomID AND ItemCustom.ItemID = " + id + " ORDER BY Name ASC", null);
+        Cursor cursorCustoms = db.rawQuery("SELECT Custom.ID, Custom.Name, Custom.Colour FROM Custom, ItemCustom WHERE Custom.ID != " + Constants.CUSTOM_FAVOURITES_ID + " AND Custom.ID = ItemCustom.CustomID AND ItemCustom.ItemID = " + id + " ORDER BY Name ASC", null);
 
         while (cursorCustoms.moveToNext()) {
-            customRecords.add(new Category(cursorCustoms.getInt(0), cursorCustoms.getString(1), cursorCustoms.getInt(2) == 0 ? 0xff404040 : cursorCustoms.getInt(2)));
+            customRecords.add(new Category(cursorCustoms.getInt(0), cursorCustoms.getString(1), cursorCustoms.getInt(2) == 0 ? Constants.CATEGORY_DEFAULT_COLOUR : cursorCustoms.getInt(2)));
         }
         cursorCustoms.close();
 
@@ -858,7 +858,7 @@ public class DBCommands {
         Cursor cursor = db.rawQuery("SELECT DISTINCT Heading.Colour FROM Heading WHERE Heading.Colour IS NOT NULL ORDER BY Heading.Colour ASC", null);
         while (cursor.moveToNext()) {
             // The default grey is dropped, so the palette offers only explicit heading colours.
-            if(cursor.getInt(0) != 0xff404040)
+            if(cursor.getInt(0) != Constants.CATEGORY_DEFAULT_COLOUR)
                 colours.add(cursor.getInt(0));
         }
         cursor.close();
@@ -874,20 +874,20 @@ public class DBCommands {
     public static ArrayList<SearchTable> getSearchTables(Context context) {
         ArrayList<SearchTable> searchTables = new ArrayList<>();
 
-        searchTables.add(getSlotSearchTerms(context, 1, R.string.search_table_slot));
-        searchTables.add(getArmorSearchTerms(context, 2, R.string.search_table_armor));
-        searchTables.add(getSourceSearchTerms(context, 9, R.string.search_table_source));
-        searchTables.add(getInstanceSearchTerms(context, 10, R.string.search_table_instance));
-        searchTables.add(getStatSearchTerms(context, 4, R.string.search_table_stat));
-        searchTables.add(getClassSearchTerms(context, 3, R.string.search_table_class));
-        searchTables.add(getEffectSearchTerms(context, 5, R.string.search_table_effect));
-        searchTables.add(getQualitySearchTerms(context, 6, R.string.search_table_quality));
-        searchTables.add(getLevelSearchTerms(context, 14, R.string.search_table_level));
-        searchTables.add(getBindSearchTerms(context, 7, R.string.search_table_bind));
-        searchTables.add(getSocketSearchTerms(context, 8, R.string.search_table_socket));
-        searchTables.add(getCustomSearchTerms(context, 11, R.string.search_table_custom));
-        searchTables.add(getOrderSearchTerms(context, 12, R.string.search_table_order1));
-        searchTables.add(getOrderSearchTerms(context, 13, R.string.search_table_order2));
+        searchTables.add(getSlotSearchTerms(context, Constants.SEARCH_TABLE_SLOT, R.string.search_table_slot));
+        searchTables.add(getArmorSearchTerms(context, Constants.SEARCH_TABLE_ARMOR, R.string.search_table_armor));
+        searchTables.add(getSourceSearchTerms(context, Constants.SEARCH_TABLE_CATEGORY1_SOURCE, R.string.search_table_source));
+        searchTables.add(getInstanceSearchTerms(context, Constants.SEARCH_TABLE_CATEGORY2_INSTANCE, R.string.search_table_instance));
+        searchTables.add(getStatSearchTerms(context, Constants.SEARCH_TABLE_STAT, R.string.search_table_stat));
+        searchTables.add(getClassSearchTerms(context, Constants.SEARCH_TABLE_CLASS, R.string.search_table_class));
+        searchTables.add(getEffectSearchTerms(context, Constants.SEARCH_TABLE_EFFECT, R.string.search_table_effect));
+        searchTables.add(getQualitySearchTerms(context, Constants.SEARCH_TABLE_QUALITY, R.string.search_table_quality));
+        searchTables.add(getLevelSearchTerms(context, Constants.SEARCH_TABLE_LEVEL, R.string.search_table_level));
+        searchTables.add(getBindSearchTerms(context, Constants.SEARCH_TABLE_BIND, R.string.search_table_bind));
+        searchTables.add(getSocketSearchTerms(context, Constants.SEARCH_TABLE_SOCKETS, R.string.search_table_socket));
+        searchTables.add(getCustomSearchTerms(context, Constants.SEARCH_TABLE_CUSTOM, R.string.search_table_custom));
+        searchTables.add(getOrderSearchTerms(context, Constants.SEARCH_TABLE_ORDERBY1, R.string.search_table_order1));
+        searchTables.add(getOrderSearchTerms(context, Constants.SEARCH_TABLE_ORDERBY2, R.string.search_table_order2));
 
         return searchTables;
     }
@@ -944,7 +944,7 @@ public class DBCommands {
     private static SearchTable getEffectSearchTerms(Context context, int id, int name) {
         ArrayList<SearchTerm> searchTerms = new ArrayList<>();
 
-        Cursor cursor = db.rawQuery("SELECT ID, Name FROM EffectType WHERE ID != " + 0 + " ORDER BY ID ASC", null);
+        Cursor cursor = db.rawQuery("SELECT ID, Name FROM EffectType WHERE ID != " + Constants.ITEM_EFFECT_NOEFFECT + " ORDER BY ID ASC", null);
 
         while (cursor.moveToNext()) {
             searchTerms.add(new SearchTerm(cursor.getInt(0), cursor.getString(1), MyApplication.getSearchTableTermPref(id, cursor.getInt(0), context)));
@@ -1050,23 +1050,23 @@ public class DBCommands {
         ArrayList<SearchTerm> searchTerms = new ArrayList<>();
 
         // These IDs must stay in step with the cases in getOrderClaus.
-        searchTerms.add(new SearchTerm(6, context.getResources().getString(R.string.search_table_name_asc), MyApplication.getSearchTableTermPref(id, 6, context)));
+        searchTerms.add(new SearchTerm(Constants.SEARCH_ORDER_NAME_ASC, context.getResources().getString(R.string.search_table_name_asc), MyApplication.getSearchTableTermPref(id, Constants.SEARCH_ORDER_NAME_ASC, context)));
 
-        searchTerms.add(new SearchTerm(7, context.getResources().getString(R.string.search_table_name_desc), MyApplication.getSearchTableTermPref(id, 7, context)));
+        searchTerms.add(new SearchTerm(Constants.SEARCH_ORDER_NAME_DESC, context.getResources().getString(R.string.search_table_name_desc), MyApplication.getSearchTableTermPref(id, Constants.SEARCH_ORDER_NAME_DESC, context)));
 
-        searchTerms.add(new SearchTerm(1, context.getResources().getString(R.string.search_table_slot), MyApplication.getSearchTableTermPref(id, 1, context)));
+        searchTerms.add(new SearchTerm(Constants.SEARCH_ORDER_SLOT, context.getResources().getString(R.string.search_table_slot), MyApplication.getSearchTableTermPref(id, Constants.SEARCH_ORDER_SLOT, context)));
 
-        searchTerms.add(new SearchTerm(2, context.getResources().getString(R.string.search_table_armor), MyApplication.getSearchTableTermPref(id, 2, context)));
+        searchTerms.add(new SearchTerm(Constants.SEARCH_ORDER_ARMOR, context.getResources().getString(R.string.search_table_armor), MyApplication.getSearchTableTermPref(id, Constants.SEARCH_ORDER_ARMOR, context)));
 
-        searchTerms.add(new SearchTerm(3, context.getResources().getString(R.string.search_table_quality_asc), MyApplication.getSearchTableTermPref(id, 3, context)));
+        searchTerms.add(new SearchTerm(Constants.SEARCH_ORDER_QUALITY_ASC, context.getResources().getString(R.string.search_table_quality_asc), MyApplication.getSearchTableTermPref(id, Constants.SEARCH_ORDER_QUALITY_ASC, context)));
 
-        searchTerms.add(new SearchTerm(4, context.getResources().getString(R.string.search_table_quality_desc), MyApplication.getSearchTableTermPref(id, 4, context)));
+        searchTerms.add(new SearchTerm(Constants.SEARCH_ORDER_QUALITY_DESC, context.getResources().getString(R.string.search_table_quality_desc), MyApplication.getSearchTableTermPref(id, Constants.SEARCH_ORDER_QUALITY_DESC, context)));
 
-        searchTerms.add(new SearchTerm(8, context.getResources().getString(R.string.search_table_level_asc), MyApplication.getSearchTableTermPref(id, 8, context)));
+        searchTerms.add(new SearchTerm(Constants.SEARCH_ORDER_LEVEL_ASC, context.getResources().getString(R.string.search_table_level_asc), MyApplication.getSearchTableTermPref(id, Constants.SEARCH_ORDER_LEVEL_ASC, context)));
 
-        searchTerms.add(new SearchTerm(9, context.getResources().getString(R.string.search_table_level_desc), MyApplication.getSearchTableTermPref(id, 9, context)));
+        searchTerms.add(new SearchTerm(Constants.SEARCH_ORDER_LEVEL_DESC, context.getResources().getString(R.string.search_table_level_desc), MyApplication.getSearchTableTermPref(id, Constants.SEARCH_ORDER_LEVEL_DESC, context)));
 
-        searchTerms.add(new SearchTerm(5, context.getResources().getString(R.string.search_table_bind), MyApplication.getSearchTableTermPref(id, 5, context)));
+        searchTerms.add(new SearchTerm(Constants.SEARCH_ORDER_BIND, context.getResources().getString(R.string.search_table_bind), MyApplication.getSearchTableTermPref(id, Constants.SEARCH_ORDER_BIND, context)));
 
         // Both sort tables share the same term list and differ only in id. The last argument is
         // false here, while every filter table passes true.
