@@ -269,7 +269,7 @@ public class ActivityCustom extends AppCompatActivity {
 
         // The colour grid uses 3 to 5 columns depending on resources, while the custom list uses a
         // single column.
-        int rv_columns = MyApplication.getRvColumns(this.getResources(), 3, 5);
+        int rv_columns = MyApplication.getRvColumns(this.getResources(), Constants.GVCOLOUR_COL_PORTRAIT, Constants.GVCOLOUR_COL_LANDSCAPE);
 
         final GridViewFixedHeight gvColour = dialogBackground.findViewById(R.id.gvColour);
         if(gvColour != null)
@@ -432,7 +432,7 @@ public class ActivityCustom extends AppCompatActivity {
     private void SetupCustomGridView()
     {
         //we get the number of columns we will need
-        int rv_columns = MyApplication.getRvColumns(this.getResources(), 1, 1);
+        int rv_columns = MyApplication.getRvColumns(this.getResources(), Constants.GVCUSTOM_COL_PORTRAIT, Constants.GVCUSTOM_COL_LANDSCAPE);
 
         gvCustom.setNumColumns(rv_columns);
 

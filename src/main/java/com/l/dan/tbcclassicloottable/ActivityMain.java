@@ -172,7 +172,7 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
                             // Tapping the middle segment opens that category's children on the
                             // Other page at tab 0 and closes the dialog; the click does nothing
                             // while the database is invalid.
-                            PopulateCategory3(DBCommands.getCategory2(itemSource.category2ID, -12566464), 0, true);
+                            PopulateCategory3(DBCommands.getCategory2(itemSource.category2ID, Constants.CATEGORY_DEFAULT_COLOUR), Constants.CATEGORY_TYPE_PRESET, true);
                             alertDialog.dismiss();
                         }
                     }
@@ -190,7 +190,7 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
                         if (DBCommands.isDatabaseValid(getApplicationContext())) {
                             // Tapping the last segment jumps straight to that category's items on
                             // the Item page, with no search data.
-                            PopulateItems(DBCommands.getCategory3(itemSource.category3ID, -12566464), 0, null);
+                            PopulateItems(DBCommands.getCategory3(itemSource.category3ID, Constants.CATEGORY_DEFAULT_COLOUR), Constants.CATEGORY_TYPE_PRESET, null);
                             alertDialog.dismiss();
                         }
                     }
@@ -244,7 +244,7 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
             Intent intent = new Intent(ActivityMain.this, ActivityCustom.class);
             // Request code 56 is matched in onActivityResult to refresh the custom lists once
             // ActivityCustom returns.
-            startActivityForResult(intent, 56);
+            startActivityForResult(intent, Constants.CUSTOM_ACTIVITY_REQUEST_CODE);
         }
         else
             DrawerItemUnlockCustomLists();
@@ -269,7 +269,7 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
             MyApplication.PutBooleanPref(Constants.PREF_CUSTOM_ADD, false, getApplicationContext());
 
             Intent intent = new Intent(ActivityMain.this, ActivityCustom.class);
-            startActivityForResult(intent, 56);
+            startActivityForResult(intent, Constants.CUSTOM_ACTIVITY_REQUEST_CODE);
         }
         else
             DrawerItemUnlockCustomLists();
@@ -298,7 +298,7 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
                 if (DBCommands.isDatabaseValid(getApplicationContext())) {
                     // Argument 0 is the list id passed for favourites; the toast is shown only
                     // when the database is valid.
-                    DBCommands.DeleteAllItemCustomRecords(0);
+                    DBCommands.DeleteAllItemCustomRecords(Constants.CUSTOM_FAVOURITES_ID);
                     Toast.makeText(getApplicationContext(), R.string.favourites_cleared_successfully_toast, Toast.LENGTH_LONG).show();
                 }}
         });
@@ -347,11 +347,11 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
                 break;
             }
             case R.id.btnSearch: {
-                PopulateCategory3(MyApplication.getSearchCategory(this), 1, true);
+                PopulateCategory3(MyApplication.getSearchCategory(this), Constants.CATEGORY_TYPE_SEARCH, true);
                 break;
             }
             case R.id.btnCustomLists: {
-                PopulateCategory3(MyApplication.getCustomCategory(this), 2, true);
+                PopulateCategory3(MyApplication.getCustomCategory(this), Constants.CATEGORY_TYPE_CUSTOM, true);
                 break;
             }
             case R.id.btnCustom: {
@@ -369,11 +369,11 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
         {
             super.onActivityResult(requestCode, resultCode, data);
 
-            if (requestCode == 56) {
+            if (requestCode == Constants.CUSTOM_ACTIVITY_REQUEST_CODE) {
                 // Tab 2 on the Other page is the custom-list category, so it is rebuilt only when
                 // that tab was the last one shown, without switching pages.
-                if (MyApplication.GetIntPref(Constants.PREF_CATEGORY_TYPE_OTHER, Constants.DEFAULT_CATEGORY_TYPE, getApplicationContext()) == 2)
-                    PopulateCategory3(MyApplication.getCustomCategory(this), 2, false);
+                if (MyApplication.GetIntPref(Constants.PREF_CATEGORY_TYPE_OTHER, Constants.DEFAULT_CATEGORY_TYPE, getApplicationContext()) == Constants.CATEGORY_TYPE_CUSTOM)
+                    PopulateCategory3(MyApplication.getCustomCategory(this), Constants.CATEGORY_TYPE_CUSTOM, false);
                 PopulateCustomGridView();
             }
         }
@@ -412,13 +412,13 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
             // from Item goes to Main, and back from Other leaves the activity; on narrow screens
             // back steps one page at a time.
             if (mViewPager.getCurrentItem() == 2) {
-                if (getResources().getConfiguration().screenWidthDp > 900)
+                if (getResources().getConfiguration().screenWidthDp > Constants.DOUBLE_PANE_DP_THRESHOLD)
                     mViewPager.setCurrentItem(0);
                 else
                     mViewPager.setCurrentItem(1);
             }
             else if (mViewPager.getCurrentItem() == 1) {
-                if (getResources().getConfiguration().screenWidthDp > 900)
+                if (getResources().getConfiguration().screenWidthDp > Constants.DOUBLE_PANE_DP_THRESHOLD)
                     super.onBackPressed();
                 else
                     mViewPager.setCurrentItem(0);
@@ -457,7 +457,7 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
         @Override
         public float getPageWidth(int position) {
             // Wide screens show each page at half width so two pages are visible at once.
-            if (mContext.getResources().getConfiguration().screenWidthDp > 900)
+            if (mContext.getResources().getConfiguration().screenWidthDp > Constants.DOUBLE_PANE_DP_THRESHOLD)
                 return 0.5f;
             return 1.0f;
         }
@@ -641,23 +641,23 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
         String packageName = getPackageName();
 
         final ArrayList<DrawerItem> items =  new ArrayList<DrawerItem>();
-        items.add(new DrawerItem(1, getString(R.string.about), resources.getIdentifier("ic_info_white_48dp", "drawable", packageName)));
+        items.add(new DrawerItem(Constants.DRAWER_ITEM_ABOUT, getString(R.string.about), resources.getIdentifier("ic_info_white_48dp", "drawable", packageName)));
         // Items are shown or hidden from stored purchase flags; the first number of each
         // DrawerItem is the id that DrawerItemOnClick switches on, not the list position.
         if (!MyApplication.GetBooleanPref("unlock_customlists", false, getApplicationContext()) && !MyApplication.GetBooleanPref("unlock_full", false, getApplicationContext()))
-            items.add(new DrawerItem(6, getString(R.string.unlock_custom_lists), resources.getIdentifier("ic_playlist_add_white_48dp", "drawable", packageName)));
+            items.add(new DrawerItem(Constants.DRAWER_ITEM_UNLOCK_CUSTOM_LISTS, getString(R.string.unlock_custom_lists), resources.getIdentifier("ic_playlist_add_white_48dp", "drawable", packageName)));
         else
-            items.add(new DrawerItem(7, getString(R.string.manage_playlists), resources.getIdentifier("ic_playlist_add_white_48dp", "drawable", packageName)));
+            items.add(new DrawerItem(Constants.DRAWER_ITEM_MANAGE_CUSTOM_LISTS, getString(R.string.manage_playlists), resources.getIdentifier("ic_playlist_add_white_48dp", "drawable", packageName)));
         if (!MyApplication.GetBooleanPref("remove_ads", false, getApplicationContext()) && !MyApplication.GetBooleanPref("unlock_full", false, getApplicationContext()))
-            items.add(new DrawerItem(2, getString(R.string.remove_ads), resources.getIdentifier("ic_block_white_48dp", "drawable", packageName)));
+            items.add(new DrawerItem(Constants.DRAWER_ITEM_REMOVE_ADS, getString(R.string.remove_ads), resources.getIdentifier("ic_block_white_48dp", "drawable", packageName)));
         // The full-version offer appears only while none of the three purchases is owned.
         if (!MyApplication.GetBooleanPref("unlock_full", false, getApplicationContext()) && !MyApplication.GetBooleanPref("unlock_customlists", false, getApplicationContext()) && !MyApplication.GetBooleanPref("remove_ads", false, getApplicationContext()))
-            items.add(new DrawerItem(10, getString(R.string.unlock_full_version), resources.getIdentifier("baseline_lock_open_white_48", "drawable", packageName)));
-        items.add(new DrawerItem(3, getString(R.string.rate_this_app), resources.getIdentifier("ic_rate_review_white_48dp", "drawable", packageName)));
-        items.add(new DrawerItem(4, "Share", resources.getIdentifier("ic_share_white_48dp", "drawable", packageName)));
-        items.add(new DrawerItem(5, getString(R.string.more_solutions), resources.getIdentifier("ic_more_white_48dp", "drawable", packageName)));
-        items.add(new DrawerItem(9, getString(R.string.suggestions), resources.getIdentifier("ic_send_white_48dp", "drawable", packageName)));
-        items.add(new DrawerItem(8, getString(R.string.clear_favourites), resources.getIdentifier("ic_star_white_48dp", "drawable", packageName)));
+            items.add(new DrawerItem(Constants.DRAWER_ITEM_UNLOCK_FULL_VERSION, getString(R.string.unlock_full_version), resources.getIdentifier("baseline_lock_open_white_48", "drawable", packageName)));
+        items.add(new DrawerItem(Constants.DRAWER_ITEM_RATE_APP, getString(R.string.rate_this_app), resources.getIdentifier("ic_rate_review_white_48dp", "drawable", packageName)));
+        items.add(new DrawerItem(Constants.DRAWER_ITEM_SHARE, "Share", resources.getIdentifier("ic_share_white_48dp", "drawable", packageName)));
+        items.add(new DrawerItem(Constants.DRAWER_ITEM_MORE, getString(R.string.more_solutions), resources.getIdentifier("ic_more_white_48dp", "drawable", packageName)));
+        items.add(new DrawerItem(Constants.DRAWER_ITEM_SUGGESTIONS, getString(R.string.suggestions), resources.getIdentifier("ic_send_white_48dp", "drawable", packageName)));
+        items.add(new DrawerItem(Constants.DRAWER_ITEM_CLEAR_FAVOURITES, getString(R.string.clear_favourites), resources.getIdentifier("ic_star_white_48dp", "drawable", packageName)));
 
         ListView listViewDrawer = findViewById(R.id.listViewDrawer);
         listViewDrawer.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -715,43 +715,43 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
 
     private void DrawerItemOnClick(int id) {
         switch(id) {
-            case 1: {
+            case Constants.DRAWER_ITEM_ABOUT: {
                 Intent intent = new Intent(ActivityMain.this, ActivityAbout.class);
                 startActivity(intent);
                 break;
             }
-            case 2: {
+            case Constants.DRAWER_ITEM_REMOVE_ADS: {
                 DrawerItemRemoveAds();
                 break;
             }
-            case 3: {
+            case Constants.DRAWER_ITEM_RATE_APP: {
                 MyApplication.OpenRateApp(getApplicationContext());
                 break;
             }
-            case 4: {
+            case Constants.DRAWER_ITEM_SHARE: {
                 MyApplication.ShareApp(getApplicationContext());
                 break;
             }
-            case 5: {
+            case Constants.DRAWER_ITEM_MORE: {
                 MyApplication.OpenDeveloperPage(getApplicationContext());
                 break;
             }
-            case 6:
+            case Constants.DRAWER_ITEM_UNLOCK_CUSTOM_LISTS:
                 DrawerItemUnlockCustomLists();
                 break;
-            case 7: {
+            case Constants.DRAWER_ITEM_MANAGE_CUSTOM_LISTS: {
                 ManageCustomLists();
                 break;
             }
-            case 8: {
+            case Constants.DRAWER_ITEM_CLEAR_FAVOURITES: {
                 ClearFavouritesDialog();
                 break;
             }
-            case 9: {
+            case Constants.DRAWER_ITEM_SUGGESTIONS: {
                 MyApplication.OpenWebPage(getString(R.string.suggestion_survey_link), getApplicationContext());
                 break;
             }
-            case 10: {
+            case Constants.DRAWER_ITEM_UNLOCK_FULL_VERSION: {
                 DrawerItemUnlockFullVersion();
                 break;
             }

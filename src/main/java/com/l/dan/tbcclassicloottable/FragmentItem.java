@@ -69,7 +69,7 @@ public class FragmentItem extends Fragment
 
 	private void SetupRvItem(View rootView)
 	{
-		int itemCol = MyApplication.getRvColumns(getResources(), 1, 2);
+		int itemCol = MyApplication.getRvColumns(getResources(), Constants.GVITEM_COL_PORTRAIT, Constants.GVITEM_COL_LANDSCAPE);
 		RecyclerView rvItem = rootView.findViewById(R.id.rvItem);
 		rvItem.setLayoutManager(new StaggeredGridLayoutManager(itemCol, StaggeredGridLayoutManager.VERTICAL));
 
@@ -110,9 +110,9 @@ public class FragmentItem extends Fragment
 		else
 		{
 			//0 = main category, 1 = search, 2 = custom list
-			if (layoutType == 0)
+			if (layoutType == Constants.CATEGORY_TYPE_PRESET)
 			 	searchCategory3 = DBCommands.getCategory3(col_id, col_col);
-			else if (layoutType == 1)
+			else if (layoutType == Constants.CATEGORY_TYPE_SEARCH)
 			{
 				searchCategory3 = MyApplication.getSearchCategory(getContext());
 				limit = MyApplication.GetIntPref(Constants.PREF_ITEM_SEEKBAR_SEARCHLIMIT, Constants.DEFAULT_ITEM_SEEKBAR_SEARCHLIMIT, getContext());
@@ -120,7 +120,7 @@ public class FragmentItem extends Fragment
 				ignoreFilter = MyApplication.GetStringPref(Constants.PREF_SEARCH_DATA_EFFECTFILTER, Constants.DEFAULT_SEARCH_DATA_EFFECTFILTER, getContext());
 				searchTables = DBCommands.getSearchTables(getContext());
 			}
-			else if (layoutType == 2)
+			else if (layoutType == Constants.CATEGORY_TYPE_CUSTOM)
 				searchCategory3 = DBCommands.getCustomRecord(col_id, col_col);
 			else
 				searchCategory3 = new Category();
@@ -179,9 +179,9 @@ public class FragmentItem extends Fragment
 			// Heading is only set for a main category (its parent name) or a custom list; a search
 			// leaves it empty.
 			items = DBCommands.getItems(category3.id, layoutType, searchData);
-			if (layoutType == 0)
+			if (layoutType == Constants.CATEGORY_TYPE_PRESET)
 				heading = DBCommands.getCategory2Name(category3.id);
-			else if (layoutType == 2)
+			else if (layoutType == Constants.CATEGORY_TYPE_CUSTOM)
 				heading = getResources().getString(R.string.custom_heading);
 		}
 		SetupGvItemHeader(category3, heading);
@@ -265,12 +265,12 @@ public class FragmentItem extends Fragment
 						//custom list 0 holds the favourites
 						if (isFavourite)
 						{
-							DBCommands.DeleteItemCustomRecord(0, item.id);
+							DBCommands.DeleteItemCustomRecord(Constants.CUSTOM_FAVOURITES_ID, item.id);
 							Toast.makeText(getContext(), R.string.favourite_remove, Toast.LENGTH_SHORT).show();
 						}
 						else
 						{
-							DBCommands.InsertItemCustomRecord(0, item.id);
+							DBCommands.InsertItemCustomRecord(Constants.CUSTOM_FAVOURITES_ID, item.id);
 							Toast.makeText(getContext(), R.string.favourite_insert, Toast.LENGTH_SHORT).show();
 						}
 						PopulateBtnFavourite(btnFavourite, !isFavourite);
@@ -278,10 +278,10 @@ public class FragmentItem extends Fragment
 						// Refreshes the list only when the list shown is custom list 0, the
 						// favourites list changed here.
 						int ls_c3 = MyApplication.GetIntPref(Constants.PREF_LAST_SELECTED_CATEGORY3ID, Constants.DEFAULT_LAST_SELECTED_CATEGORY3ID, getContext());
-						if (ls_c3 == 0 && MyApplication.GetIntPref(Constants.PREF_CATEGORY_TYPE_ITEM, Constants.DEFAULT_CATEGORY_TYPE, getContext()) == 2)
+						if (ls_c3 == Constants.CUSTOM_FAVOURITES_ID && MyApplication.GetIntPref(Constants.PREF_CATEGORY_TYPE_ITEM, Constants.DEFAULT_CATEGORY_TYPE, getContext()) == Constants.CATEGORY_TYPE_CUSTOM)
 						{
 							// Passing null search data here assumes custom lists never use it.
-							PopulateRvItem(DBCommands.getCustomRecord(0, -12566464), 2, null);
+							PopulateRvItem(DBCommands.getCustomRecord(Constants.CUSTOM_FAVOURITES_ID, Constants.CATEGORY_DEFAULT_COLOUR), Constants.CATEGORY_TYPE_CUSTOM, null);
 						}
 					}
 				}
@@ -290,7 +290,7 @@ public class FragmentItem extends Fragment
 
 
 
-		int itemCol = MyApplication.getRvColumns(getResources(), 1, 2);
+		int itemCol = MyApplication.getRvColumns(getResources(), Constants.GVITEM_COL_PORTRAIT, Constants.GVITEM_COL_LANDSCAPE);
 		GridViewFixedHeight gvCustom = dialogLayout.findViewById(R.id.gvCustom);
 		if (gvCustom != null)
 		{
@@ -360,13 +360,13 @@ public class FragmentItem extends Fragment
 
 				int p_ct_i_layoutType = MyApplication.GetIntPref(Constants.PREF_CATEGORY_TYPE_ITEM, Constants.DEFAULT_CATEGORY_TYPE, getContext());
 				//if currently in custom mode, update it
-				if (p_ct_i_layoutType == 2)
+				if (p_ct_i_layoutType == Constants.CATEGORY_TYPE_CUSTOM)
 				{
 					int ls_c3_layoutType = MyApplication.GetIntPref(Constants.PREF_LAST_SELECTED_CATEGORY3ID, Constants.DEFAULT_LAST_SELECTED_CATEGORY3ID, getContext());
 					//if it is this category, update it
 					if (ls_c3_layoutType == customList.id)
 					{
-						PopulateRvItem(DBCommands.getCustomRecord(customList.id, -12566464), 2, null);
+						PopulateRvItem(DBCommands.getCustomRecord(customList.id, Constants.CATEGORY_DEFAULT_COLOUR), Constants.CATEGORY_TYPE_CUSTOM, null);
 					}
 				}
 			}
@@ -404,14 +404,14 @@ public class FragmentItem extends Fragment
 	{
 		int p_ct_i_layoutType = MyApplication.GetIntPref(Constants.PREF_CATEGORY_TYPE_ITEM, Constants.DEFAULT_CATEGORY_TYPE, getContext());
 		//if currently in custom mode, update it
-		if (p_ct_i_layoutType == 2)
+		if (p_ct_i_layoutType == Constants.CATEGORY_TYPE_CUSTOM)
 		{
 			int p_c_add_c = MyApplication.GetIntPref(Constants.PREF_CUSTOM_ADD_CUSTOMID, -1, getContext());
 			//if last view is the category just added to..
 			int ls_c3_layoutType = MyApplication.GetIntPref(Constants.PREF_LAST_SELECTED_CATEGORY3ID, Constants.DEFAULT_LAST_SELECTED_CATEGORY3ID, getContext());
 			if (ls_c3_layoutType == p_c_add_c)
 			{
-				PopulateRvItem(DBCommands.getCustomRecord(p_c_add_c, -12566464), 2, null);
+				PopulateRvItem(DBCommands.getCustomRecord(p_c_add_c, Constants.CATEGORY_DEFAULT_COLOUR), Constants.CATEGORY_TYPE_CUSTOM, null);
 			}
 		}
 	}

@@ -73,7 +73,7 @@ public class FragmentMain extends Fragment
 
         if (gvCategoryGroup != null)
         {
-            int columnsCategory2 = MyApplication.getRvColumns(getResources(), 2, 4);
+            int columnsCategory2 = MyApplication.getRvColumns(getResources(), Constants.GVCATEGORY_COL_PORTRAIT, Constants.GVCATEGORY_COL_LANDSCAPE);
             gvCategoryGroupAdapter = new GvCategoryGroupAdapter(columnsCategory2);
             gvCategoryGroup.setAdapter(gvCategoryGroupAdapter);
             // One column here; the number of category columns is passed to each row's inner grid.
@@ -166,7 +166,7 @@ public class FragmentMain extends Fragment
 							final Category category3 = (Category) (parent.getItemAtPosition(position));
 							ActivityMain activityMain = (ActivityMain)getActivity();
 							// Layout type 0 opens the tapped category as a main category.
-							activityMain.PopulateCategory3(category3, 0, true);
+							activityMain.PopulateCategory3(category3, Constants.CATEGORY_TYPE_PRESET, true);
 						}
 						catch (Exception e)
 						{

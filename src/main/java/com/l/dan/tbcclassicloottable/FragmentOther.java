@@ -66,7 +66,7 @@ public class FragmentOther  extends Fragment {
     }
 
     private void SetupRvCategory(View view) {
-        int rcColumns = MyApplication.getRvColumns(getResources(), 2, 4);
+        int rcColumns = MyApplication.getRvColumns(getResources(), Constants.GVCATEGORY_COL_PORTRAIT, Constants.GVCATEGORY_COL_LANDSCAPE);
 
         rvCategory = view.findViewById(R.id.rvCategory3);
 
@@ -141,7 +141,7 @@ public class FragmentOther  extends Fragment {
                 // failed cast is ignored, and the default look stays in place.
                 LayerDrawable layerDrawable = (LayerDrawable) layoutBackground.getBackground().mutate();
                 GradientDrawable gradientDrawble = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.gradientDrawble);
-                gradientDrawble.setColor(0xFF404040);
+                gradientDrawble.setColor(Constants.CATEGORY_DEFAULT_COLOUR);
             }
             catch (Exception e) {}
 
@@ -153,8 +153,8 @@ public class FragmentOther  extends Fragment {
                         {
                             // The header tile opens the custom record list with the fixed grey
                             // that is also used for its own background.
-                            Category category = DBCommands.getCustomRecord(0, 0xFF404040);
-                            ((ActivityMain) getActivity()).PopulateItems(category, 2, null);
+                            Category category = DBCommands.getCustomRecord(Constants.CUSTOM_FAVOURITES_ID, Constants.CATEGORY_DEFAULT_COLOUR);
+                            ((ActivityMain) getActivity()).PopulateItems(category, Constants.CATEGORY_TYPE_CUSTOM, null);
                         }
                     }
                     catch (Exception f) { }
@@ -171,7 +171,7 @@ public class FragmentOther  extends Fragment {
                     {
                         ((ActivityMain) getActivity()).PopulateItems(
                                 MyApplication.getSearchCategory(getContext()),
-                                1,
+                                Constants.CATEGORY_TYPE_SEARCH,
                                 new SearchData(sbSearchLimit_Progress,
                                         txtNameFilter.getText().toString(),
                                         txtEffectFilter.getText().toString(),
@@ -210,13 +210,13 @@ public class FragmentOther  extends Fragment {
                 // If the saved type is not 0, 1 or 2, the empty Category is kept.
                 switch (categoryType)
                 {
-                    case 0:
+                    case Constants.CATEGORY_TYPE_PRESET:
                         category = DBCommands.getCategory2(categoryId, colour);
                         break;
-                    case 1:
+                    case Constants.CATEGORY_TYPE_SEARCH:
                         category = MyApplication.getSearchCategory(getContext());
                         break;
-                    case 2:
+                    case Constants.CATEGORY_TYPE_CUSTOM:
                         category = MyApplication.getCustomCategory(getContext());
                         break;
                 }
@@ -265,7 +265,7 @@ public class FragmentOther  extends Fragment {
         View layoutCustom = gvCategory3Header.findViewById(R.id.layoutCustom);
         if (layoutCustom != null)
         {
-            if (categoryType == 2)
+            if (categoryType == Constants.CATEGORY_TYPE_CUSTOM)
                 layoutCustom.setVisibility(View.VISIBLE);
             else
                 layoutCustom.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class FragmentOther  extends Fragment {
         {
             // btnSearchOther is visible only in search mode. This must not run before
             // btnSearchOther is assigned in SetupRvCategory.
-            if (categoryType == 1) {
+            if (categoryType == Constants.CATEGORY_TYPE_SEARCH) {
                 layoutSearch.setVisibility(View.VISIBLE);
                 btnSearchOther.setVisibility(View.VISIBLE);
             }
@@ -299,16 +299,16 @@ public class FragmentOther  extends Fragment {
 
             switch (categoryType)
             {
-                case 0:
+                case Constants.CATEGORY_TYPE_PRESET:
                     ArrayList<Category> categories = DBCommands.getCategories3(category.id, category.colour);
                     rvCategoryAdapter.setCategories(categories, categoryType);
                     categoryGroupName = DBCommands.getCategoryGroupName(category.id);
                     break;
-                case 1:
+                case Constants.CATEGORY_TYPE_SEARCH:
                     ArrayList<SearchTable> searchTables = DBCommands.getSearchTables(getContext());
                     rvCategoryAdapter.setSearchTables(searchTables, categoryType);
                     break;
-                case 2:
+                case Constants.CATEGORY_TYPE_CUSTOM:
                     ArrayList<Category> customd = new ArrayList<>();
 
                     // Custom lists are shown only once unlocked. Otherwise an empty list is set,
@@ -332,10 +332,10 @@ public class FragmentOther  extends Fragment {
         int rcColumns;
         // Search tables are wider than category tiles, so they use half as many columns (1 to 2
         // instead of 2 to 4).
-        if (categoryType == 1)
-            rcColumns = MyApplication.getRvColumns(getResources(), 1, 2);
+        if (categoryType == Constants.CATEGORY_TYPE_SEARCH)
+            rcColumns = MyApplication.getRvColumns(getResources(), Constants.GVSEARCH_COL_PORTRAIT, Constants.GVSEARCH_COL_LANDSCAPE);
         else
-            rcColumns = MyApplication.getRvColumns(getResources(), 2, 4);
+            rcColumns = MyApplication.getRvColumns(getResources(), Constants.GVCATEGORY_COL_PORTRAIT, Constants.GVCATEGORY_COL_LANDSCAPE);
 
         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) rvCategory.getLayoutManager();
         staggeredGridLayoutManager.setSpanCount(rcColumns);
@@ -364,7 +364,7 @@ public class FragmentOther  extends Fragment {
             // This uses the old categoryType, so the check must run before the fields are
             // overwritten. setSearchTables has no such save because it only ever enters search
             // mode.
-            if (this.categoryType == 1)
+            if (this.categoryType == Constants.CATEGORY_TYPE_SEARCH)
                 saveSearchState();
 
             this.categories = categories;
@@ -518,7 +518,7 @@ public class FragmentOther  extends Fragment {
         public int getItemViewType(int position) {
             if (isPositionHeader(position))
                 return TYPE_HEADER;
-            else if (categoryType == 1)
+            else if (categoryType == Constants.CATEGORY_TYPE_SEARCH)
                 return TYPE_SEARCH;
             else
                 return TYPE_CATEGORY;
@@ -530,7 +530,7 @@ public class FragmentOther  extends Fragment {
             // is read, and the other one is null after setCategories or setSearchTables. So
             // categoryType has to change together with its list, or this throws a
             // NullPointerException.
-            return (categoryType == 1 ? searchTables.size() : categories.size()) + 1;
+            return (categoryType == Constants.CATEGORY_TYPE_SEARCH ? searchTables.size() : categories.size()) + 1;
         }
 
         /**
@@ -596,7 +596,7 @@ public class FragmentOther  extends Fragment {
          */
         public void saveSearchState()
         {
-            if (categoryType != 1)
+            if (categoryType != Constants.CATEGORY_TYPE_SEARCH)
                 return;
 
             for (SearchTable table : searchTables)

@@ -156,19 +156,19 @@ public class MyApplication extends Application {
         if (txtBind != null) {
             // bindID 1 means the item does not bind. 2 and 4 map to their own text, and every
             // other value, including 0, falls back to "Binds when picked up".
-            if (itm.bindID == 1) {
+            if (itm.bindID == Constants.ITEM_BIND_NONE) {
                 txtBind.setVisibility(View.GONE);
             }
             else {
                 txtBind.setVisibility(View.VISIBLE);
-                if (itm.bindID == 2) {
-                    txtBind.setText("Binds when equipped");
+                if (itm.bindID == Constants.ITEM_BIND_EQUIP) {
+                    txtBind.setText(Constants.ITEM_BIND_EQUIP_STRING);
                 }
-                else if (itm.bindID == 4) {
-                    txtBind.setText("Binds when used");
+                else if (itm.bindID == Constants.ITEM_BIND_USE) {
+                    txtBind.setText(Constants.ITEM_BIND_USE_STRING);
                 }
                 else {
-                    txtBind.setText("Binds when picked up");
+                    txtBind.setText(Constants.ITEM_BIND_PICKUP_STRING);
                 }
             }
         }
@@ -185,7 +185,7 @@ public class MyApplication extends Application {
         if (txtSlot != null) {
             // Mounts and containers show no slot line. This assumes slot is non-null, since equals
             // is called on it.
-            if (itm.slot.equals("Mount") || itm.slot.equals("Container")) {
+            if (itm.slot.equals(Constants.ITEM_SLOT_MOUNT_HIDE) || itm.slot.equals(Constants.ITEM_SLOT_CONTAINER_HIDE)) {
                 txtSlot.setVisibility(View.GONE);
             }
             else {
@@ -196,7 +196,7 @@ public class MyApplication extends Application {
         TextView txtArmor = cv.findViewById(R.id.txtArmor);
         if (txtArmor != null) {
             // "Other" is the value that means no armor type should be shown.
-            if (itm.armor.equals("Other")) {
+            if (itm.armor.equals(Constants.ITEM_ARMOR_OTHER_STRING)) {
                 txtArmor.setVisibility(View.GONE);
             }
             else {
@@ -246,7 +246,7 @@ public class MyApplication extends Application {
                     StringBuilder stats = new StringBuilder();
                     // Armor, Block and Slot Bag values are shown without a leading "+". Every
                     // other stat gets one, for example "+12 Stamina".
-                    if (cr.name.equals("Armor") || cr.name.equals("Block") || cr.name.equals("Slot Bag")) {
+                    if (cr.name.equals(Constants.ITEM_STAT_ARMOR_NOPLUS) || cr.name.equals(Constants.ITEM_STAT_BLOCK_NOPLUS) || cr.name.equals(Constants.ITEM_STAT_SLOTBAG_NOPLUS)) {
                     }
                     else {
                         stats.append("+");
@@ -418,10 +418,10 @@ public class MyApplication extends Application {
                     StringBuilder effects = new StringBuilder();
                     // Ids outside 0 to 3 add no prefix, just as 0 does.
                     switch (ef.id) {
-                        case 0: break;
-                        case 1: effects.append("Chance on hit: "); break;
-                        case 2: effects.append("Equip: "); break;
-                        case 3: effects.append("Use: "); break;
+                        case Constants.ITEM_EFFECT_NOEFFECT: break;
+                        case Constants.ITEM_EFFECT_CHANCEONHIT: effects.append("Chance on hit: "); break;
+                        case Constants.ITEM_EFFECT_EQUIP: effects.append("Equip: "); break;
+                        case Constants.ITEM_EFFECT_USE: effects.append("Use: "); break;
                     }
                     effects.append(ef.name);
                     textView.setText(effects.toString());
@@ -522,11 +522,11 @@ public class MyApplication extends Application {
     public static Category getCustomCategory(Context context) {
         // Category id 0 is used for the custom heading, and -1 for search, so these ids must stay
         // distinct from each other.
-        return new Category(0, context.getResources().getString(R.string.custom_heading), -12566464);
+        return new Category(0, context.getResources().getString(R.string.custom_heading), Constants.CATEGORY_DEFAULT_COLOUR);
     }
     //Create the category shown under the search heading
     public static Category getSearchCategory(Context context) {
-        return new Category(-1, context.getResources().getString(R.string.search_heading), -12566464);
+        return new Category(-1, context.getResources().getString(R.string.search_heading), Constants.CATEGORY_DEFAULT_COLOUR);
     }
     public static boolean getSearchTableMainPref(int parentCardID, Context context) {
         // The key shares the "cbmain_" prefix with the term keys. The term keys add "_" and the
@@ -551,7 +551,7 @@ public class MyApplication extends Application {
         boolean isPortrait = res.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         // The width is in dp. The phone column count is used only when the device is portrait and
         // under 600dp wide.
-        boolean smallWidth = !(res.getConfiguration().screenWidthDp >= 600);
+        boolean smallWidth = !(res.getConfiguration().screenWidthDp >= Constants.SMALL_WIDTH_DP_THRESHOLD);
         if (!isPortrait || !smallWidth)
             return otherDeviceColumns;
         else
