@@ -160,10 +160,10 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
         if (layoutItemSource != null && DBCommands.isDatabaseValid(getApplicationContext())) {
             ArrayList<ItemSource> itemSources = DBCommands.getItemSources(item.id);
             for (final ItemSource itemSource: itemSources) {
-                String c1Start = itemSource.category1Name;
-                String c2Start = itemSource.category2Name;
-                String c3Start = itemSource.category3Name;
-                SpannableString spannableString = new SpannableString(c1Start + " -> " + c2Start + " -> " + c3Start);
+                String c1Name = itemSource.category1Name;
+                String c2Name = itemSource.category2Name;
+                String c3Name = itemSource.category3Name;
+                SpannableString spannableString = new SpannableString(c1Name + " -> " + c2Name + " -> " + c3Name);
 
                 ClickableSpan c2 = new ClickableSpan() {
                     @Override
@@ -206,17 +206,17 @@ public class ActivityMain extends AppCompatActivity implements BillingProcessor.
                 // The source text is "c1 -> c2 -> c3", so each " -> " separator is 4 chars (2 +
                 // 2); the category-2 span starts after c1 plus one separator. Example: c1 "Raid"
                 // (4), c2 "Karazhan" (8) gives span 8..16.
-                int c1Start2 = 2 + c1Start.length() + 2;
-                int c2Start2 = c1Start2 + c2Start.length();
-                spannableString.setSpan(c2, c1Start2, c2Start2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int c2Start = 2 + c1Name.length() + 2;
+                int c2End = c2Start + c2Name.length();
+                spannableString.setSpan(c2, c2Start, c2End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // The category-3 span starts after the category-2 text plus the second 4-char
                 // separator; with c2 ending at 16 and c3 "Attumen" (7), the span is 20..27.
                 // Changing the separator in the concatenation above requires changing these
                 // offsets.
-                int c3Start2 = c2Start2 + 2 + 2;
-                int c3End2 = c3Start2 + c3Start.length();
-                spannableString.setSpan(c3, c3Start2, c3End2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int c3Start = c2End + 2 + 2;
+                int c3End = c3Start + c3Name.length();
+                spannableString.setSpan(c3, c3Start, c3End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 TextView textViewItem = new TextView(getApplicationContext());
                 textViewItem.setTextAppearance(getApplicationContext(), R.style.ItemText);

@@ -35,31 +35,31 @@ public class MyApplication extends Application {
      * Writes through apply(), which is asynchronous, so a read straight afterwards in the same
      * process still sees the new value.
      */
-    public static void PutBooleanPref(String letter, boolean value, Context context) {
+    public static void PutBooleanPref(String key, boolean value, Context context) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putBoolean(letter, value);
+        editor.putBoolean(key, value);
         editor.apply();
     }
 
-    public static boolean GetBooleanPref(String letter, boolean defaultValue, Context context) {
+    public static boolean GetBooleanPref(String key, boolean defaultValue, Context context) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        return sharedPref.getBoolean(letter, defaultValue);
+        return sharedPref.getBoolean(key, defaultValue);
     }
 
-    public static void PutIntPref(String letter, int value, Context context) {
+    public static void PutIntPref(String key, int value, Context context) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putInt(letter, value);
+        editor.putInt(key, value);
         editor.apply();
     }
 
-    public static int GetIntPref(String letter, int defaultValue, Context context) {
+    public static int GetIntPref(String key, int defaultValue, Context context) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        return sharedPref.getInt(letter, defaultValue);
+        return sharedPref.getInt(key, defaultValue);
     }
 
-    public static void PutStringPref(String letter, String value, Context context) {
+    public static void PutStringPref(String key, String value, Context context) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString(letter, value);
+        editor.putString(key, value);
         editor.apply();
     }
 
