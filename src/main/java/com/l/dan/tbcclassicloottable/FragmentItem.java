@@ -91,43 +91,43 @@ public class FragmentItem extends Fragment
 		rvItem.addItemDecoration(itemDecoration);
 		rvItem.addItemDecoration(itemDecoration2);
 
-		int col_id = MyApplication.GetIntPref(Constants.PREF_LAST_SELECTED_CATEGORY3ID, Constants.DEFAULT_LAST_SELECTED_CATEGORY3ID, getContext());
-		int col_col = MyApplication.GetIntPref(Constants.PREF_LAST_SELECTED_CATEGORY3_COLOUR, Constants.DEFAULT_LAST_SELECTED_CATEGORY3_COLOUR, getContext());
-		Category searchCategory3;
+		int categoryId = MyApplication.GetIntPref(Constants.PREF_LAST_SELECTED_CATEGORY3ID, Constants.DEFAULT_LAST_SELECTED_CATEGORY3ID, getContext());
+		int colour = MyApplication.GetIntPref(Constants.PREF_LAST_SELECTED_CATEGORY3_COLOUR, Constants.DEFAULT_LAST_SELECTED_CATEGORY3_COLOUR, getContext());
+		Category category3;
 		ArrayList<SearchTable> searchTables = new ArrayList<>();
 		// The search limit and filters are only read for a search; other layouts pass -1 and empty
 		// filters.
 		int limit = -1;
 		String nameFilter = "";
-		String ignoreFilter = "";
+		String effectFilter = "";
 		// Layout type 0 is a main category, 1 a search, 2 a custom list; any other value gives an
 		// empty category.
 		int layoutType = MyApplication.GetIntPref(Constants.PREF_CATEGORY_TYPE_ITEM, Constants.DEFAULT_CATEGORY_TYPE, getContext());
 		// Without a valid database an empty category is used, and PopulateRvItem then shows an
 		// empty list with no heading.
 		if (!DBCommands.isDatabaseValid(getContext()))
-		 	searchCategory3 = new Category ();
+		 	category3 = new Category ();
 		else
 		{
 			//0 = main category, 1 = search, 2 = custom list
 			if (layoutType == Constants.CATEGORY_TYPE_PRESET)
-			 	searchCategory3 = DBCommands.getCategory3(col_id, col_col);
+			 	category3 = DBCommands.getCategory3(categoryId, colour);
 			else if (layoutType == Constants.CATEGORY_TYPE_SEARCH)
 			{
-				searchCategory3 = MyApplication.getSearchCategory(getContext());
+				category3 = MyApplication.getSearchCategory(getContext());
 				limit = MyApplication.GetIntPref(Constants.PREF_ITEM_SEEKBAR_SEARCHLIMIT, Constants.DEFAULT_ITEM_SEEKBAR_SEARCHLIMIT, getContext());
 				nameFilter = MyApplication.GetStringPref(Constants.PREF_SEARCH_DATA_NAMEFILTER, Constants.DEFAULT_SEARCH_DATA_NAMEFILTER, getContext());
-				ignoreFilter = MyApplication.GetStringPref(Constants.PREF_SEARCH_DATA_EFFECTFILTER, Constants.DEFAULT_SEARCH_DATA_EFFECTFILTER, getContext());
+				effectFilter = MyApplication.GetStringPref(Constants.PREF_SEARCH_DATA_EFFECTFILTER, Constants.DEFAULT_SEARCH_DATA_EFFECTFILTER, getContext());
 				searchTables = DBCommands.getSearchTables(getContext());
 			}
 			else if (layoutType == Constants.CATEGORY_TYPE_CUSTOM)
-				searchCategory3 = DBCommands.getCustomRecord(col_id, col_col);
+				category3 = DBCommands.getCustomRecord(categoryId, colour);
 			else
-				searchCategory3 = new Category();
+				category3 = new Category();
 		}
 
 
-		PopulateRvItem(searchCategory3, layoutType, new SearchData(limit, nameFilter, ignoreFilter, searchTables));
+		PopulateRvItem(category3, layoutType, new SearchData(limit, nameFilter, effectFilter, searchTables));
 	}
 
 	private void SetupItemSeekbar()
@@ -277,8 +277,8 @@ public class FragmentItem extends Fragment
 
 						// Refreshes the list only when the list shown is custom list 0, the
 						// favourites list changed here.
-						int ls_c3 = MyApplication.GetIntPref(Constants.PREF_LAST_SELECTED_CATEGORY3ID, Constants.DEFAULT_LAST_SELECTED_CATEGORY3ID, getContext());
-						if (ls_c3 == Constants.CUSTOM_FAVOURITES_ID && MyApplication.GetIntPref(Constants.PREF_CATEGORY_TYPE_ITEM, Constants.DEFAULT_CATEGORY_TYPE, getContext()) == Constants.CATEGORY_TYPE_CUSTOM)
+						int lastCategory3Id = MyApplication.GetIntPref(Constants.PREF_LAST_SELECTED_CATEGORY3ID, Constants.DEFAULT_LAST_SELECTED_CATEGORY3ID, getContext());
+						if (lastCategory3Id == Constants.CUSTOM_FAVOURITES_ID && MyApplication.GetIntPref(Constants.PREF_CATEGORY_TYPE_ITEM, Constants.DEFAULT_CATEGORY_TYPE, getContext()) == Constants.CATEGORY_TYPE_CUSTOM)
 						{
 							// Passing null search data here assumes custom lists never use it.
 							PopulateRvItem(DBCommands.getCustomRecord(Constants.CUSTOM_FAVOURITES_ID, Constants.CATEGORY_DEFAULT_COLOUR), Constants.CATEGORY_TYPE_CUSTOM, null);
@@ -358,13 +358,13 @@ public class FragmentItem extends Fragment
 				PopulateGvCustom(item.id);
 
 
-				int p_ct_i_layoutType = MyApplication.GetIntPref(Constants.PREF_CATEGORY_TYPE_ITEM, Constants.DEFAULT_CATEGORY_TYPE, getContext());
+				int layoutType = MyApplication.GetIntPref(Constants.PREF_CATEGORY_TYPE_ITEM, Constants.DEFAULT_CATEGORY_TYPE, getContext());
 				//if currently in custom mode, update it
-				if (p_ct_i_layoutType == Constants.CATEGORY_TYPE_CUSTOM)
+				if (layoutType == Constants.CATEGORY_TYPE_CUSTOM)
 				{
-					int ls_c3_layoutType = MyApplication.GetIntPref(Constants.PREF_LAST_SELECTED_CATEGORY3ID, Constants.DEFAULT_LAST_SELECTED_CATEGORY3ID, getContext());
+					int lastCategory3Id = MyApplication.GetIntPref(Constants.PREF_LAST_SELECTED_CATEGORY3ID, Constants.DEFAULT_LAST_SELECTED_CATEGORY3ID, getContext());
 					//if it is this category, update it
-					if (ls_c3_layoutType == customList.id)
+					if (lastCategory3Id == customList.id)
 					{
 						PopulateRvItem(DBCommands.getCustomRecord(customList.id, Constants.CATEGORY_DEFAULT_COLOUR), Constants.CATEGORY_TYPE_CUSTOM, null);
 					}
@@ -402,16 +402,16 @@ public class FragmentItem extends Fragment
 	 */
 	public void CustomListAddition_PopulateGvItem()
 	{
-		int p_ct_i_layoutType = MyApplication.GetIntPref(Constants.PREF_CATEGORY_TYPE_ITEM, Constants.DEFAULT_CATEGORY_TYPE, getContext());
+		int layoutType = MyApplication.GetIntPref(Constants.PREF_CATEGORY_TYPE_ITEM, Constants.DEFAULT_CATEGORY_TYPE, getContext());
 		//if currently in custom mode, update it
-		if (p_ct_i_layoutType == Constants.CATEGORY_TYPE_CUSTOM)
+		if (layoutType == Constants.CATEGORY_TYPE_CUSTOM)
 		{
-			int p_c_add_c = MyApplication.GetIntPref(Constants.PREF_CUSTOM_ADD_CUSTOMID, -1, getContext());
+			int addedCustomListId = MyApplication.GetIntPref(Constants.PREF_CUSTOM_ADD_CUSTOMID, -1, getContext());
 			//if last view is the category just added to..
-			int ls_c3_layoutType = MyApplication.GetIntPref(Constants.PREF_LAST_SELECTED_CATEGORY3ID, Constants.DEFAULT_LAST_SELECTED_CATEGORY3ID, getContext());
-			if (ls_c3_layoutType == p_c_add_c)
+			int lastCategory3Id = MyApplication.GetIntPref(Constants.PREF_LAST_SELECTED_CATEGORY3ID, Constants.DEFAULT_LAST_SELECTED_CATEGORY3ID, getContext());
+			if (lastCategory3Id == addedCustomListId)
 			{
-				PopulateRvItem(DBCommands.getCustomRecord(p_c_add_c, Constants.CATEGORY_DEFAULT_COLOUR), Constants.CATEGORY_TYPE_CUSTOM, null);
+				PopulateRvItem(DBCommands.getCustomRecord(addedCustomListId, Constants.CATEGORY_DEFAULT_COLOUR), Constants.CATEGORY_TYPE_CUSTOM, null);
 			}
 		}
 	}
@@ -465,12 +465,12 @@ public class FragmentItem extends Fragment
 		{
 			if(holder instanceof ItemViewHolder)
 			{
-				final Item allocation = getItem(position);
-				// Thumb 1 shows the formation bitmaps and thumb 0 shows only the name; any other
-				// position, such as the default 2, shows neither.
-				boolean displayFormationBitmaps = sbItemVisibility_thumbPosition == 1;
+				final Item item = getItem(position);
+				// Thumb 1 hides the sets and thumb 0 shows only the name; any other position, such
+				// as the default 2, shows everything.
+				boolean hideSets = sbItemVisibility_thumbPosition == 1;
 				boolean onlyDisplayName = sbItemVisibility_thumbPosition == 0;
-				MyApplication.PopulateItemLayout(holder.itemView, allocation, displayFormationBitmaps, onlyDisplayName, context);
+				MyApplication.PopulateItemLayout(holder.itemView, item, hideSets, onlyDisplayName, context);
 			}
 			else
 			{

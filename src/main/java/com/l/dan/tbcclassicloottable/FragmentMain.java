@@ -163,10 +163,10 @@ public class FragmentMain extends Fragment
 					{
 						try
 						{
-							final Category category3 = (Category) (parent.getItemAtPosition(position));
+							final Category category2 = (Category) (parent.getItemAtPosition(position));
 							ActivityMain activityMain = (ActivityMain)getActivity();
 							// Layout type 0 opens the tapped category as a main category.
-							activityMain.PopulateCategory3(category3, Constants.CATEGORY_TYPE_PRESET, true);
+							activityMain.PopulateCategory3(category2, Constants.CATEGORY_TYPE_PRESET, true);
 						}
 						catch (Exception e)
 						{

@@ -309,16 +309,16 @@ public class FragmentOther  extends Fragment {
                     rvCategoryAdapter.setSearchTables(searchTables, categoryType);
                     break;
                 case Constants.CATEGORY_TYPE_CUSTOM:
-                    ArrayList<Category> customd = new ArrayList<>();
+                    ArrayList<Category> customLists = new ArrayList<>();
 
                     // Custom lists are shown only once unlocked. Otherwise an empty list is set,
                     // and only the header remains.
                     if (MyApplication.isCustomListsUnlocked(getContext()))
                     {
-                        customd = DBCommands.getCustomRecords();
+                        customLists = DBCommands.getCustomRecords();
                     }
 
-                    rvCategoryAdapter.setCategories(customd, categoryType);
+                    rvCategoryAdapter.setCategories(customLists, categoryType);
                     break;
             }
         }
